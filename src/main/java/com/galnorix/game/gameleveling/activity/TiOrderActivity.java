@@ -136,6 +136,8 @@ public class TiOrderActivity extends ProActivity {
     String yxId = "";
     Intent intent;
     private final static int YH_CODE = 432;
+    private static final int HERO_CODE = 433;
+    ArrayList<YXInfo> heroList = new ArrayList<>();
     private static final int RESULT_CODE = 111;
     private static final int PAY_RESULT_CODE = 1234;
     int danOrLingCode;
@@ -431,6 +433,15 @@ public class TiOrderActivity extends ProActivity {
 
             }
         });
+        findViewById(R.id.choose_hero).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent heroIntent = new Intent(TiOrderActivity.this, ChooseActivity.class);
+                heroIntent.putExtra("code", yxlmOrWzryCode);
+                heroIntent.putParcelableArrayListExtra("name", heroList);
+                startActivityForResult(heroIntent, HERO_CODE);
+            }
+        });
     }
 
     private void getGameQu() {
@@ -694,6 +705,16 @@ public class TiOrderActivity extends ProActivity {
             etUserCount.setText(accountInfo.getAccount());
             etPassWord.setText(accountInfo.getPass());
             etPhone.setText(accountInfo.getPhone());
+        } else if (requestCode == HERO_CODE && resultCode == RESULT_OK) {
+            heroList = data.getParcelableArrayListExtra("name");
+            List<String> idList = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (YXInfo t : heroList) {
+                idList.add(String.valueOf(t.getId()));
+                names.add(t.getTitle());
+            }
+            yxId = TextUtils.join(",", idList);
+            ((TextView) findViewById(R.id.choose_hero)).setText(TextUtils.join(" ", names));
         }
     }
 

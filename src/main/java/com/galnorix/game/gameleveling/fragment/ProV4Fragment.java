@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.xin.lv.yang.utils.fragment.BaseFragment;
+import com.xin.lv.yang.utils.fragment.BaseV4Fragment;
 import com.xin.lv.yang.utils.net.BaseHandler;
 import com.xin.lv.yang.utils.net.OnNetError;
 import com.xin.lv.yang.utils.utils.ImageUtil;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for fragments that inflate a layout, bind views and receive network replies through
  * handler().
  */
-abstract public class ProFragment extends BaseFragment {
+abstract public class ProV4Fragment extends BaseV4Fragment {
 
     ImageUtil imageUtil;
 
@@ -37,10 +37,10 @@ abstract public class ProFragment extends BaseFragment {
     /**
      * Declared static so it holds no implicit reference to the enclosing fragment.
      */
-    private static class ProHandler extends BaseHandler<ProFragment> {
-        ProFragment p = weak.get();
+    private static class ProHandler extends BaseHandler<ProV4Fragment> {
+        ProV4Fragment p = weak.get();
 
-        private ProHandler(ProFragment proFragment) {
+        private ProHandler(ProV4Fragment proFragment) {
             super(proFragment);
         }
 
@@ -72,6 +72,7 @@ abstract public class ProFragment extends BaseFragment {
         // there.
         unbind = ButterKnife.bind(this, view);
         activity = getActivity();
+        imageUtil = ImageUtil.getInstance();
         handler = new ProHandler(this);
         viewPagerList = new ArrayList<>();
         // The error callback is registered on BaseHandler itself, not on this fragment's handler.

@@ -1,0 +1,44 @@
+package com.galnorix.game.gameleveling.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galnorix.game.gameleveling.R;
+
+/**
+ * Binds the views of JiFenChangeYHQActivity's layout to its fields;
+ * unbind() clears them and may run only once.
+ */
+public class JiFenChangeYHQActivity_ViewBinding implements Unbinder {
+  private JiFenChangeYHQActivity target;
+
+  @UiThread
+  public JiFenChangeYHQActivity_ViewBinding(JiFenChangeYHQActivity target, View source) {
+    this.target = target;
+
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvTijiao = Utils.findRequiredViewAsType(source, R.id.tv_tijiao, "field 'tvTijiao'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    JiFenChangeYHQActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.title = null;
+    target.recyclerView = null;
+    target.tvTijiao = null;
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Weibo SDK: install() registers the app's AuthInfo, which SsoHandler needs.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+}
