@@ -270,6 +270,8 @@ public class EditActivity extends ProActivity {
     }
 
     private void deleteData() {
+        // the cleared form adds a new account again
+        accountId = 0;
         gameAcount.setText("");
         gamePassword.setText("");
         gamePhone.setText("");
