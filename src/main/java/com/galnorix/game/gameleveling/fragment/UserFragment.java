@@ -341,10 +341,6 @@ public class UserFragment extends ProV4Fragment {
     private boolean check(String dateFormat) {
         List<String> arr = userInfo.getSignTime();
         boolean isCheck = false;
-        // A member who never signed in has no list.
-        if (arr == null) {
-            return false;
-        }
 
         for (String tenp : arr) {
             if (tenp.equals(dateFormat)) {

@@ -3,6 +3,7 @@ package com.galnorix.game.gameleveling.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public class UserInfo implements Parcelable {
     private int integral;
     private long time;
     private int sign;
-    private List<String> signTime;
+    private List<String> signTime = new ArrayList<>();
 
     public UserInfo() {
     }
