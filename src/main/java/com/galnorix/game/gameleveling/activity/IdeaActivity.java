@@ -240,8 +240,10 @@ public class IdeaActivity extends ProActivity {
             Log.i("wwwwww","结果===="+s);
 
             IdeaActivity idea = (IdeaActivity) weak.get();
-
-
+            if (s == null) {
+                // the upload failed: no reply to read
+                return;
+            }
 
             try {
                 JSONObject jsonObject = new JSONObject(s);

@@ -91,9 +91,9 @@ public class JifenActivity extends ProActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen resumes, it requests type 1, whichever tab is selected.
+        // Each time the screen resumes, it reloads the records of the selected tab.
         list.clear();
-        getJifen(1);
+        getJifen(jiFenCode);
     }
 
     private void getJifen(int tyep) {

@@ -135,11 +135,7 @@ public class MoneyActivity extends ProActivity {
                         }
                     }
                     balance = (float) json.optDouble("balance");
-                    // A balance of 0 leaves the view's current text unchanged, though the value is
-                    // still passed to the withdrawal screen.
-                    if (balance != 0) {
-                        moneyMoney.setText(String.valueOf("￥ " + balance));
-                    }
+                    moneyMoney.setText(String.valueOf("￥ " + balance));
                     // couponlist is read as a count.
                     int youNum = json.optInt("couponlist");
                     moneyYouhui.setText(String.valueOf(youNum));
