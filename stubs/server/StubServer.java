@@ -818,6 +818,13 @@ public class StubServer {
     // ---- pages: uploaded files, task and ad pages
 
     private void page(HttpExchange ex, String path) throws IOException {
+        // Pictures the seed names (/Public/<kind>/...): one placeholder image a kind.
+        Matcher pic = Pattern.compile("/Public/(\\w+)/[^/]+").matcher(path);
+        InputStream art = pic.matches() ? StubServer.class.getResourceAsStream("/server/public/" + pic.group(1) + ".png") : null;
+        if (art != null) {
+            send(ex, 200, "image/png", readAll(art));
+            return;
+        }
         if (path.startsWith("/Uploads/")) {
             Path f = dir.resolve(path.substring(9)).normalize();
             if (f.startsWith(dir) && Files.isRegularFile(f)) {
