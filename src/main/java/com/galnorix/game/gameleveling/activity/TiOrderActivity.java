@@ -181,11 +181,7 @@ public class TiOrderActivity extends ProActivity {
             } else {
                 tvFinishName.setText("英雄联盟大神陪玩");
             }
-            if (type == 2) {
-                finishMoney.setText("￥ " + floatToString(money * numCount));
-            } else {
-                finishMoney.setText("￥ " + floatToString(money));
-            }
+            finishMoney.setText("￥ " + floatToString(money));
         } else {
             if (type == 1) {
                 tvFinishName.setText("王者荣耀代练");
@@ -207,7 +203,7 @@ public class TiOrderActivity extends ProActivity {
         if (yxlmOrWzryCode == 1) {
             if (type == 2) {
                 tvName.setText("英雄联盟大神陪玩");
-                tvPrize.setText("￥" + floatToString(money * numCount));
+                tvPrize.setText("￥" + floatToString(money));
             } else if (type == 1) {
                 tvName.setText("英雄联盟排位代练");
                 tvPrize.setText("￥ " + floatToString(money));
@@ -378,7 +374,10 @@ public class TiOrderActivity extends ProActivity {
                 title.setText("英雄联盟大神陪玩");
                 tvEnd.setText("陪玩局数:  ");
                 numCount = ids.getPeiNum();
-                prize.setText("￥" + floatToString(money * numCount));
+                // From here on money is the order total, as for the other kinds.
+                money *= numCount;
+                oldMoney = money;
+                prize.setText("￥" + floatToString(money));
                 tvEndDuan.setText(String.valueOf(numCount));
             } else if (type == 3) {
                 tvPName.setText("英雄联盟定位赛");
@@ -691,11 +690,7 @@ public class TiOrderActivity extends ProActivity {
             yhInfo = info;
             String title = info.getTitle();
             float mm = info.getPurpose();
-            if (type == 2) {
-                money = money * numCount - mm;
-            } else {
-                money -= mm;
-            }
+            money = oldMoney - mm;
             youTvUser.setText(title + " " + floatToString(mm) + " 元");
             prize.setText("￥" + floatToString(money));
             imageDel.setVisibility(View.VISIBLE);
@@ -777,7 +772,7 @@ public class TiOrderActivity extends ProActivity {
                             }
                             t.typeid = type;
                             t.type = yxlmOrWzryCode;
-                            t.price = oldMoney;
+                            t.price = ids.getMoney();
                             t.role = yxId;
                             t.uid = uid;
                             t.account = account;

@@ -54,12 +54,10 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
         OrderInfo orderInfo = list.get(position);
         int type = orderInfo.getType();
         int type1 = orderInfo.getTypeid();
-        // Nothing makes tvM and tvMing visible again, so a holder reused after a type 1 order
-        // keeps them hidden.
-        if(type==1){
-            vh.tvM.setVisibility(View.GONE);
-            vh.tvMing.setVisibility(View.GONE);
-        }
+        // The inscription shows for Honor of Kings only; both ways are set, as holders are reused.
+        int ming = type == 1 ? View.GONE : View.VISIBLE;
+        vh.tvM.setVisibility(ming);
+        vh.tvMing.setVisibility(ming);
         //订单支付状态
         orderInfo.getPayment();
         // States 1 to 6 each set both labels. Any other value keeps the texts and visibility the
@@ -112,6 +110,10 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
         if(type1==1||type1==3){
             vh.peiLinear.setVisibility(View.GONE);
             vh.linear1.setVisibility(View.VISIBLE);
+            // A reused holder may come from a placement row, which changes these three.
+            vh.tvS.setText("起始段位: ");
+            vh.tvEndDuan.setVisibility(View.VISIBLE);
+            vh.wzryTvEnd.setVisibility(View.VISIBLE);
             // Stays empty for combinations not handled below, for example type 3 with typeid 3.
             String name = "";
             if(type==3){//王者
@@ -130,8 +132,6 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
                     vh.tvS.setText("上赛季段位: ");
                    vh.tvStartDuan.setText(orderInfo.getThedan());
                    vh.wzryTvEnd.setText("暂无");
-                    // These two are never shown again by the other branches, so they stay GONE on
-                    // reuse.
                     vh.wzryTvEnd.setVisibility(View.GONE);
                     vh.tvEndDuan.setVisibility(View.GONE);
                 }

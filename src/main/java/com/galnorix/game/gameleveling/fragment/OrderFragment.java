@@ -142,8 +142,13 @@ public class OrderFragment extends ProV4Fragment {
                 adapter.notifyDataSetChanged();
             }
             type = 2;
-            tabLayout.getTabAt(1).select();
-            getOrder(type);
+            page = 1;
+            // Selecting the tab loads its first page itself; load only when it is selected already.
+            if (tabLayout.getSelectedTabPosition() == 1) {
+                getOrder(type);
+            } else {
+                tabLayout.getTabAt(1).select();
+            }
         }
     }
 

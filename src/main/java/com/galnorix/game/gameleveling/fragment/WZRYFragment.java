@@ -95,7 +95,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
     int type = 1;//默认是代练、1
     /**
      * Decides where a what-22 response is stored: true writes it to Share, false to Cache.wzryStr.
-     * getDeleteData sets it to false, and only a start-rank click sets it back to true.
+     * getDeleteData sets it to false, and a start-rank click or a mode change sets it back to true.
      */
     boolean isFirst = true;
 
@@ -146,7 +146,8 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
                         break;
                 }
                 // Reloads the rank list for the newly checked mode; the response also arrives as
-                // what 22.
+                // what 22 and replaces the full list the start picker restores.
+                isFirst = true;
                 getWZRY();
             }
         });

@@ -144,8 +144,8 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
     int indexType;//选择段位类型：1 起始段位，2 目标段位，3 定位，4 陪练大区
     QInfo qInfo;
     /**
-     * peiNum only changes in toJoup, so show() multiplies by "1" until an order is attempted.
-     * Typing in the field updates the total through the TextWatcher instead.
+     * The game count read from the field in toJoup; show() and the TextWatcher read the field
+     * itself.
      */
     String peiNum = "1";
     boolean isFirst = true;
@@ -202,6 +202,8 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                         peiIndexDuan.setText("");
                         break;
                 }
+                // The last mode's price must not open an order of this mode.
+                prizeMoney = 0;
                 // Each mode change asks for the tier list of that type, because typeid carries the
                 // mode.
                 getYXLM(type);
@@ -887,8 +889,10 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
             // Companion play has no duration, so "/" stands in the time field.
             shijianTime.setText("/");
             if (prizeMoney != 0) {
-                // For example, price 20 with peiNum "3" shows 60.
-                jiagePrize.setText(floatToString(prizeMoney * Integer.parseInt(peiNum)));
+                // The total uses the game count in the field (empty counts as one game), e.g. price 20
+                // with "3" shows 60.
+                String games = peiEtSearch.getText().toString();
+                jiagePrize.setText(floatToString(prizeMoney * (games.equals("") ? 1 : Integer.parseInt(games))));
                 buChong.setVisibility(View.INVISIBLE);
             } else {
                 buChong.setVisibility(View.VISIBLE);
