@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import server.Store;
 import server.StubServer;
 
@@ -49,7 +51,8 @@ public abstract class AppTest {
 
     /** Runs the main looper until the network replies have come in and been handled. */
     protected void settle() {
-        for (int i = 0; i < 12; i++) {
+        // At least 12 rounds, then on while requests are still running (a slow machine), for 10 s at most.
+        for (int i = 0; i < 12 || (i < 400 && running() > 0); i++) {
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(25);
@@ -58,6 +61,16 @@ public abstract class AppTest {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static int running() {
+        try {
+            Field client = HttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(HttpUtils.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers a user on the server through its own calls and saves the uid as the app does on login. */
