@@ -26,6 +26,7 @@ public class Store {
     public final Map<Integer, Card> cards = new LinkedHashMap<>();
     public final Map<Integer, Upload> uploads = new LinkedHashMap<>();
     public final Map<String, Recharge> recharges = new LinkedHashMap<>();
+    public final Map<String, Map<String, String>> prepays = new LinkedHashMap<>();   // WeChat Pay out_trade_no -> unified order's fields + prepay_id
     public final List<Point> points = new ArrayList<>();
     public final List<Withdrawal> withdrawals = new ArrayList<>();
     public final List<Feedback> feedback = new ArrayList<>();

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,6 +107,14 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host != null ? "http://" + host : url();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.equals("/pay/unifiedorder")) {
+                String reply;
+                synchronized (store) {
+                    reply = unifiedOrder(xml(new String(body, UTF_8)));
+                }
+                send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(UTF_8));
+                return;
+            }
             if ("GET".equals(ex.getRequestMethod()) && !path.startsWith("/App/") && !path.startsWith("/sns/") && !path.startsWith("/2/")) {
                 page(ex, path);
                 return;
@@ -639,6 +648,62 @@ public class StubServer {
         String biz = G.toJson(obj("out_trade_no", no, "total_amount", money(money), "subject", subject, "product_code", "QUICK_MSECURITY_PAY"));
         String s = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + URLEncoder.encode(biz, "UTF-8");
         return s + "&sign=" + sha256(s);
+    }
+
+    // ---- WeChat Pay's unified order: a plain stand-in for the billing service (its server can't be had). It checks
+    // the fields and the MD5 sign (merchant keys under "wxpay" in seed.json) and answers a prepay id in WeChat Pay's
+    // XML; it takes no money and marks nothing paid: paying stays with the WeChat app, which is absent here.
+
+    private String unifiedOrder(Map<String, String> in) throws Exception {
+        for (String k : new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "spbill_create_ip", "notify_url", "trade_type"}) {
+            if (in.getOrDefault(k, "").isEmpty()) return xml(null, "return_code", "FAIL", "return_msg", "缺少参数" + k);
+        }
+        String key = s(store.seed.getAsJsonObject("wxpay"), in.get("mch_id"));
+        if (key.isEmpty()) return xml(null, "return_code", "FAIL", "return_msg", "mch_id参数格式错误");
+        if (!in.get("sign").equals(wxSign(in, key))) return xml(null, "return_code", "FAIL", "return_msg", "签名错误");
+        Map<String, String> old = store.prepays.get(in.get("out_trade_no"));
+        String error = !in.get("trade_type").equals("APP") ? "trade_type参数错误"
+                : !in.get("total_fee").matches("[1-9][0-9]*") ? "total_fee参数错误"
+                : old != null && !old.get("total_fee").equals(in.get("total_fee")) ? "201 商户订单号重复" : null;
+        if (error != null) {
+            return xml(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
+                    "result_code", "FAIL", "err_code", error.startsWith("201") ? "INVALID_REQUEST" : "PARAM_ERROR", "err_code_des", error);
+        }
+        if (old == null) {
+            in.put("prepay_id", "wx" + stamp() + hex(10));
+            store.prepays.put(in.get("out_trade_no"), in);
+        }
+        return xml(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
+                "result_code", "SUCCESS", "prepay_id", store.prepays.get(in.get("out_trade_no")).get("prepay_id"), "trade_type", "APP");
+    }
+
+    /** The fields of a flat WeChat Pay XML message. */
+    private static Map<String, String> xml(String xml) {
+        Map<String, String> out = new TreeMap<>();
+        Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL).matcher(xml);
+        while (m.find()) out.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        return out;
+    }
+
+    /** A WeChat Pay XML reply of these key-value pairs, signed with key when one is given. */
+    private static String xml(String key, String... kv) throws Exception {
+        Map<String, String> fields = new TreeMap<>();
+        for (int i = 0; i < kv.length; i += 2) fields.put(kv[i], kv[i + 1]);
+        if (key != null) fields.put("sign", wxSign(fields, key));
+        StringBuilder sb = new StringBuilder("<xml>");
+        for (Map.Entry<String, String> e : fields.entrySet()) sb.append("<").append(e.getKey()).append("><![CDATA[").append(e.getValue()).append("]]></").append(e.getKey()).append(">");
+        return sb.append("</xml>").toString();
+    }
+
+    /** WeChat Pay's sign: non-empty fields but sign, sorted, as k=v&..., then &key=, MD5 in upper case. */
+    private static String wxSign(Map<String, String> fields, String key) throws Exception {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(fields).entrySet()) {
+            if (!e.getKey().equals("sign") && !e.getValue().isEmpty()) s.append(e.getKey()).append("=").append(e.getValue()).append("&");
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(s.append("key=").append(key).toString().getBytes(UTF_8))) sb.append(String.format("%02X", x));
+        return sb.toString();
     }
 
     // ---- tiers, zones, heroes (seed data)

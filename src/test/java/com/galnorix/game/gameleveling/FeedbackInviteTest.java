@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackInviteTest extends AppTest {
 
     /**
-     * Job 19: text with its counter, phone, a picture picked through PictureSelectorActivity and uploaded, then the
-     * opinion reaches the server with the picture's id and the screen closes.
+     * Job 19: text with its counter, phone, two rounds of pictures picked through PictureSelectorActivity and uploaded,
+     * then the opinion reaches the server with the pictures' ids and the screen closes.
      */
     @Test
     public void feedbackWithPictureReachesServer() throws Exception {
@@ -57,7 +58,15 @@ public class FeedbackInviteTest extends AppTest {
         pickPicture(idea);
         settleUntil(this, () -> server.store().uploads.size() == 1);
         assertEquals("1", text(idea, R.id.grid_num));
-        assertEquals(2, ((GridView) idea.findViewById(R.id.grid_view)).getAdapter().getCount());
+        // A second round adds to the grid: the label counts all pictures, the upload's progress shows on its own cell.
+        pickPicture(idea);
+        settleUntil(this, () -> server.store().uploads.size() == 2);
+        assertEquals("2", text(idea, R.id.grid_num));
+        GridView grid = idea.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        Field cell = grid.getAdapter().getClass().getDeclaredField("position");
+        cell.setAccessible(true);
+        assertEquals(1, cell.get(grid.getAdapter()));
 
         idea.findViewById(R.id.tv_tijiao).performClick();
         settle();
@@ -66,7 +75,7 @@ public class FeedbackInviteTest extends AppTest {
         assertEquals(user.id, sent.uid);
         assertEquals("接单太慢", sent.text);
         assertEquals("13912345678", sent.phone);
-        assertArrayEquals(new int[]{server.store().uploads.keySet().iterator().next()}, sent.icon);
+        assertArrayEquals(server.store().uploads.keySet().stream().mapToInt(Integer::intValue).toArray(), sent.icon);
         assertFalse(idea.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(idea.isFinishing());

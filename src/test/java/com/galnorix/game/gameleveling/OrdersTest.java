@@ -88,15 +88,18 @@ public class OrdersTest extends OrderTestBase {
         openOrders();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         settle();
-        assertEquals("[王者荣耀陪练 待支付 游戏平台:  大区:  祖安 段位:  电信 陪玩:  青铜-I 到 白银-IV 优惠0 ￥ 32 取消订单 去支付, "
-                + "英雄联盟排位代练服务 待支付 游戏平台:  PC端 起始段位:  青铜-I 目标段位:  白银-IV 优惠 0 元 ￥32 取消订单 去支付]", rows(list).toString());
+        String unpaid = "[王者荣耀陪练 待支付 大区:  祖安 段位:  电信 陪玩:  青铜-I 到 白银-IV 优惠0 ￥ 32 取消订单 去支付, "
+                + "英雄联盟排位代练服务 待支付 游戏平台:  PC端 起始段位:  青铜-I 目标段位:  白银-IV 优惠 0 元 ￥32 取消订单 去支付]";
+        assertEquals(unpaid, rows(list).toString());
         tab(1, 1);
         assertEquals("[英雄联盟定位服务 已接手 游戏平台:  PC端 上赛季段位:  白银-II 优惠 0 元 ￥32 已接手]", rows(list).toString());
         // This row reuses the placement row's holder.
         tab(2, 1);
         assertEquals("[王者荣耀排位代练服务 已完成 游戏平台:  手机端 起始段位:  青铜-I 目标段位:  白银-IV 铭文等级:  150 优惠 0 元 ￥32 删除订单 已完成]",
                 rows(list).toString());
+        // Back on 待支付, the rows reuse the holders of the other tabs.
         tab(0, 2);
+        assertEquals(unpaid, rows(list).toString());
 
         clickInRow(0, R.id.bt_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -128,10 +131,10 @@ public class OrdersTest extends OrderTestBase {
         tab(1, 3);
         assertEquals("[王者荣耀排位代练服务 正在代练 游戏平台:  手机端 起始段位:  青铜-I 目标段位:  白银-IV 铭文等级:  150 优惠 0 元 ￥32 正在代练, "
                 + "英雄联盟排位代练服务 代练完成 游戏平台:  PC端 起始段位:  青铜-I 目标段位:  白银-IV 优惠 0 元 ￥32 代练完成, "
-                + "英雄联盟大神陪玩 已支付 游戏平台:  大区:  祖安 段位:  电信 陪玩:  3局 优惠0 ￥ 32 已支付]", rows(list).toString());
+                + "英雄联盟大神陪玩 已支付 大区:  祖安 段位:  电信 陪玩:  3局 优惠0 ￥ 32 已支付]", rows(list).toString());
     }
 
-    /** Paging: scrolling to the end of the first 10 loads the next page; pull to refresh reloads from page 1. */
+    /** Paging: scrolling to the end of the first 10 loads the next page; a payment and pull to refresh reload from page 1. */
     @Test
     public void pagingAndRefresh() throws Exception {
         for (int i = 0; i < 12; i++) {
@@ -142,6 +145,14 @@ public class OrdersTest extends OrderTestBase {
         list.smoothScrollToPosition(9);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        settle();
+        clickInRow(11, R.id.bt_qr);
+        PaidAlipay.set(true);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_pay).performClick();
+        waitFor(OrderTestBase::paidShown);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         order(1, 3, 1);
         SwipeRefreshLayout swipe = orders.getView().findViewById(R.id.switch_layout);

@@ -165,6 +165,9 @@ public class SocialLoginTest extends AppTest {
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        // WeChat names its pay entry in its meta-data; the SDK sends pay requests there.
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", pkg + ".PayEntry");
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 

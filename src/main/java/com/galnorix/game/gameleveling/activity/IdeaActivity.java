@@ -163,14 +163,15 @@ public class IdeaActivity extends ProActivity {
                 arr.add(u.getPath());
             }
 
+            int first = picList.size();
             adapter.notifyData(arr);
-            gridNum.setText(String.valueOf(list.size()));
+            gridNum.setText(String.valueOf(picList.size()));
 
 
             int len = arr.size();
             for (int i = 0 ; i < len ; i++){
 
-                 new Asck(IdeaActivity.this).execute("http://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(i));
+                 new Asck(IdeaActivity.this).execute("http://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(first + i));
             }
 
         }

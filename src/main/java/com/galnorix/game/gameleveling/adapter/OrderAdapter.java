@@ -66,6 +66,7 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
         if(payState==1){
             vh.btQr.setText("去支付");
             vh.tvPayState.setText("待支付");
+            vh.btDelete.setText("取消订单");
             vh.btQr.setVisibility(View.VISIBLE);
             vh.btDelete.setVisibility(View.VISIBLE);
             // State 1 is the only one that leaves the confirm button clickable.

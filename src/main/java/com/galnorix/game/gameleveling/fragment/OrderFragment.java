@@ -629,6 +629,7 @@ public class OrderFragment extends ProV4Fragment {
                 list.clear();
                 newList.clear();
                 adapter.notifyDataSetChanged();
+                page = 1;
                 getOrder(type);
                 finishDialog.dismiss();
             }
