@@ -52,7 +52,7 @@ public class AddBankActivity extends ProActivity {
     public void initAllMembersView(Bundle savedInstanceState) {
         initTool(toolBar);
         title.setText("添加银行卡");
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/Member/bank", "", 49, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/Member/bank", "", 49, token, handler);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AddBankActivity extends ProActivity {
             r.bank_id = bankId;
             r.number = number;
             r.name = name;
-            HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/Member/bankadd", gson.toJson(r), 50, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/Member/bankadd", gson.toJson(r), 50, token, handler);
             showDialog();
         }
     }

@@ -49,7 +49,7 @@ public class ChooseAccountActivity extends ProActivity {
         AccountsRequest r = new AccountsRequest();
         r.uid = uid;
         r.game = getIntent().getIntExtra("name", 0);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.gameservice.example/App/Member/gameaccount", gson.toJson(r), 10, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.gameservice.example/App/Member/gameaccount", gson.toJson(r), 10, token, handler);
         showDialog();
     }
 

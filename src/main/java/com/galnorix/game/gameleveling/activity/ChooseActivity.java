@@ -155,9 +155,9 @@ public class ChooseActivity extends ProActivity {
      */
     public void getHeroFen() {
         if (code == 1) {
-            HttpUtils.getInstance().postJsonWithHeader("http://www.game.example/App/Product/lolrole", "", 26, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.game.example/App/Product/lolrole", "", 26, token, handler);
         } else if (code == 3) {
-            HttpUtils.getInstance().postJsonWithHeader("http://www.game.example/App/Product/wzryrole", "", 26, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.game.example/App/Product/wzryrole", "", 26, token, handler);
         }
 
     }
@@ -200,11 +200,11 @@ public class ChooseActivity extends ProActivity {
         h.id = id;
         String json = gson.toJson(h);
         if (code == 1) {
-            HttpUtils.getInstance().postJsonWithHeader("http://www.game.example/App/Product/lolrolex", json, 27, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.game.example/App/Product/lolrolex", json, 27, token, handler);
 
         } else {
             //获取王者荣耀的列表
-            HttpUtils.getInstance().postJsonWithHeader("http://www.game.example/App/Product/wzryrolex", json, 27, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.game.example/App/Product/wzryrolex", json, 27, token, handler);
 
         }
 

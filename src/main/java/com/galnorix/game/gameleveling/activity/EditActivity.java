@@ -143,7 +143,7 @@ public class EditActivity extends ProActivity {
         GameAreaRequest request = new GameAreaRequest();
         request.gameid = gameId;
         String json = gson.toJson(request);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.gameservice.example/App/Member/large", json, 11, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.gameservice.example/App/Member/large", json, 11, token, handler);
 
     }
 
@@ -154,7 +154,7 @@ public class EditActivity extends ProActivity {
         UserAccountsRequest userRequest = new UserAccountsRequest();
         userRequest.uid = uid;
         String json = gson.toJson(userRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.gameservice.example/App/Member/gameaccount", json, 10, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.gameservice.example/App/Member/gameaccount", json, 10, token, handler);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class EditActivity extends ProActivity {
         AccountDeleteRequest deleteRequest = new AccountDeleteRequest();
         deleteRequest.id = id;
         String json = gson.toJson(deleteRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.gameservice.example/App/Member/gameaccountdelete", json, 45, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.gameservice.example/App/Member/gameaccountdelete", json, 45, token, handler);
     }
 
     /**
@@ -441,7 +441,7 @@ public class EditActivity extends ProActivity {
                             request.pass = gamePwd;
                             request.rolename = hero;
                             String json = gson.toJson(request);
-                            HttpUtils.getInstance().postJsonWithHeader("http://www.gameservice.example/App/Member/gameaccountadd", json, 12, token, handler);
+                            HttpUtils.getInstance().postJsonWithHeader("https://www.gameservice.example/App/Member/gameaccountadd", json, 12, token, handler);
                             showDialog();
                         }
                     }

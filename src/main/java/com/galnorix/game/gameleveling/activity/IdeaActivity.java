@@ -126,7 +126,7 @@ public class IdeaActivity extends ProActivity {
 
             String json = gson.toJson(ideaRequest);
             HttpUtils.getInstance().postJsonWithHeader(
-                    "http://www.app-server.example/App/Member/opinion",json,16,token,handler);
+                    "https://www.app-server.example/App/Member/opinion",json,16,token,handler);
 
         }
     }
@@ -171,7 +171,7 @@ public class IdeaActivity extends ProActivity {
             int len = arr.size();
             for (int i = 0 ; i < len ; i++){
 
-                 new Asck(IdeaActivity.this).execute("http://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(first + i));
+                 new Asck(IdeaActivity.this).execute("https://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(first + i));
             }
 
         }

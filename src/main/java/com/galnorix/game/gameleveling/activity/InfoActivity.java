@@ -110,7 +110,7 @@ public class InfoActivity extends ProActivity {
             }
             String json = gson.toJson(userDataRequest);
             HttpUtils.getInstance().postJsonWithHeader(
-                    "http://www.app-server.example/App/Member/dataadd",json,9, token, handler);
+                    "https://www.app-server.example/App/Member/dataadd",json,9, token, handler);
         }
     }
 
@@ -165,7 +165,7 @@ public class InfoActivity extends ProActivity {
                         String picStr = jsonObject.optString("pic");
 
                         ImageUtil.getInstance().loadImageByTransformation(
-                                this, userHead, "http://www.app-server.example" + picStr, 0, new CropCircleTransformation(this)
+                                this, userHead, "https://www.app-server.example" + picStr, 0, new CropCircleTransformation(this)
                         );
 
                     } else {
@@ -185,8 +185,8 @@ public class InfoActivity extends ProActivity {
 
         String head = userInfo.getIconpat();
         if (head!=null&&!head.equals("")) {
-            if (!head.contains("http://")) {
-                head = "http://www.app-server.example" + head;
+            if (!head.startsWith("http")) {
+                head = "https://www.app-server.example" + head;
             }
 
 
@@ -321,7 +321,7 @@ public class InfoActivity extends ProActivity {
 
                         if (!path.equals("")){
                             HttpUtils.getInstance().postImageOneNoProgress(
-                                    "http://www.app-server.example/App/Public/uppicture", path, 6, handler
+                                    "https://www.app-server.example/App/Public/uppicture", path, 6, handler
                             );
                         }else {
                             showToastShort("请重新选择图片");

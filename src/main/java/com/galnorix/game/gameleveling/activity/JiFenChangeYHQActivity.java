@@ -62,7 +62,7 @@ public class JiFenChangeYHQActivity extends ProActivity {
         user.uid = uid;
         String json = gson.toJson(user);
         HttpUtils.getInstance().postJsonWithHeader(
-                "http://www.app-server.example/App/Member/coupon",json,17,token,handler);
+                "https://www.app-server.example/App/Member/coupon",json,17,token,handler);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class JiFenChangeYHQActivity extends ProActivity {
         couponRequest.couponid = id;
         String json = gson.toJson(couponRequest);
         HttpUtils.getInstance().postJsonWithHeader(
-                "http://www.app-server.example/App/Member/couponlist",json,24,token,handler);
+                "https://www.app-server.example/App/Member/couponlist",json,24,token,handler);
 
 
     }

@@ -502,11 +502,11 @@ public class LoadActivity extends ProActivity {
         String json = gson.toJson(loginRequest);
         String url = "";
         if (loginCode == 1) {
-            url = "http://www.app.example/App/Public/newweixlanding";
+            url = "https://www.app.example/App/Public/newweixlanding";
         } else if (loginCode == 2) {
-            url = "http://www.app.example/App/Public/newqqlanding";
+            url = "https://www.app.example/App/Public/newqqlanding";
         } else if (loginCode == 3) {
-            url = "http://www.app.example/App/Public/newweiblanding";
+            url = "https://www.app.example/App/Public/newweiblanding";
         }
         HttpUtils.getInstance().postJsonWithHeader(url, json, 3, token, handler);
     }
@@ -597,7 +597,7 @@ public class LoadActivity extends ProActivity {
         PhoneRequest phoneRequest = new PhoneRequest();
         phoneRequest.phone = ph;
         String json = gson.toJson(phoneRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app.example/App/Public/newregisteryzm", json, 8, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app.example/App/Public/newregisteryzm", json, 8, token, handler);
     }
 
     private class PhoneRequest {//向服务器提交手机号请求验证码
@@ -620,7 +620,7 @@ public class LoadActivity extends ProActivity {
         bindRequest.pass = pwd;
         bindRequest.type = type;
         String json = gson.toJson(bindRequest);
-        String url = "http://www.app.example/App/Public/cellphone";
+        String url = "https://www.app.example/App/Public/cellphone";
         HttpUtils.getInstance().postJsonWithHeader(url, json, 2, token, handler);
         showDialog();
     }

@@ -55,7 +55,7 @@ public class MsgActivity extends ProActivity {
         NewsRequest u = new NewsRequest();
         u.uid = uid;
         String json = gson.toJson(u);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/Member/news", json, 15, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/Member/news", json, 15, token, handler);
     }
 
     private class NewsRequest {
@@ -116,7 +116,7 @@ public class MsgActivity extends ProActivity {
         titleTime.setText(Utils.longToTime(msgInfo.getTime(), "MM月dd日"));
         name.setText(msgInfo.getTitle());
         time.setText(Utils.longToTime(msgInfo.getTime(), "yyyy年MM月dd日"));
-        ImageUtil.getInstance().loadImageNoTransformation(this, imageView, R.drawable.msg_bg, "http://www.app-server.example" + msgInfo.getIcon());
+        ImageUtil.getInstance().loadImageNoTransformation(this, imageView, R.drawable.msg_bg, "https://www.app-server.example" + msgInfo.getIcon());
         tvContent.setText(msgInfo.getDescribe());
     }
 

@@ -57,7 +57,7 @@ public class MsgDetailsActivity extends ProActivity {
             title.setText("消息详情");
             DetailsRequest r = new DetailsRequest();
             r.id = intent.getIntExtra("name", 0);
-            HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/Member/newsdetails", gson.toJson(r), 16, token, handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/Member/newsdetails", gson.toJson(r), 16, token, handler);
             showDialog();
         }
     }

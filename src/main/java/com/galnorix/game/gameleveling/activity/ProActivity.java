@@ -91,7 +91,7 @@ public abstract class ProActivity extends BaseActivity {
      * Asks for a new token; the reply comes to handler() as what 1: {"code":200,"token":...}.
      */
     public void getToken() {
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Public/token", "", 1, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Public/token", "", 1, token, handler);
     }
 
     /**

@@ -92,7 +92,7 @@ public class ServiceActivity extends ProActivity {
 
     private void getService() {
 
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/task/category", "", SERVER_40, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/task/category", "", SERVER_40, token, handler);
 
     }
 
@@ -113,7 +113,7 @@ public class ServiceActivity extends ProActivity {
                     startActivity(intent);
                 }
             });
-            ImageUtil.getInstance().loadImageByTransformation(this, imageView, "http://www.app-server.example" + t.getIcon(), 0, new RoundedCornersTransformation(this, 16, 4));
+            ImageUtil.getInstance().loadImageByTransformation(this, imageView, "https://www.app-server.example" + t.getIcon(), 0, new RoundedCornersTransformation(this, 16, 4));
             viewList.add(view);
         }
 

@@ -64,7 +64,7 @@ public class ServiceDetailsActivity extends ProActivity {
         TaskRequest t = new TaskRequest();
         t.type = id;
         String json = gson.toJson(t);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/task/index", json, 41, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/task/index", json, 41, token, handler);
     }
 
     private class TaskRequest {

@@ -120,7 +120,7 @@ public class TiXianActivity extends ProActivity {
         bankId = info.getId();
         String icon = info.getIcon();
         if (icon != null) {
-            ImageUtil.getInstance().loadImageNoTransformation(this, txImagePic, 0, "http://www.app-server.example" + icon);
+            ImageUtil.getInstance().loadImageNoTransformation(this, txImagePic, 0, "https://www.app-server.example" + icon);
         }
 
         tvBankName.setText(info.getTitle());

@@ -90,7 +90,7 @@ public class YHQActivity extends ProActivity {
         y.uid = uid;
         y.state = state;
         String json = gson.toJson(y);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/App/Member/couponlistuid", json, 19, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/Member/couponlistuid", json, 19, token, handler);
     }
 
     private class CouponRequest {

@@ -97,7 +97,7 @@ public class YaoActivity extends ProActivity {
         user.uid=uid;
         String json=gson.toJson(user);
         // 42 is echoed back as msg.what, so it must match the case in handler().
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling-service.example/App/Member/superiorid",json,42,token,handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling-service.example/App/Member/superiorid",json,42,token,handler);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class BankChooseAdapter extends OnBindRecyclerAdapter<BankInfo> {
         VH vh = (VH) holder;
 
         vh.tvBankName.setText(info.getTitle());
-        ImageUtil.getInstance().loadImageNoTransformation(context,vh.imagePic, 0,"http://www.leveling-service.example"+info.getIcon());
+        ImageUtil.getInstance().loadImageNoTransformation(context,vh.imagePic, 0,"https://www.leveling-service.example"+info.getIcon());
         if (code==1){
             vh.tvBankNum.setVisibility(View.GONE);
             vh.imageChoose.setVisibility(View.GONE);

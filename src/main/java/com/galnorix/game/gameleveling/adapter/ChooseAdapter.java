@@ -38,7 +38,7 @@ public class ChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
         final VH vh=(VH)holder;
         final YXInfo info=list.get(position);
         vh.yxName.setText(info.getTitle());
-        ImageUtil.getInstance().loadImageByTransformation(context,vh.yxHead, "http://www.leveling-service.example"+info.getIcon(), R.drawable.load,new CropCircleTransformation(context));
+        ImageUtil.getInstance().loadImageByTransformation(context,vh.yxHead, "https://www.leveling-service.example"+info.getIcon(), R.drawable.load,new CropCircleTransformation(context));
         Log.i("wwwww","wwwwcheck===="+info.isCheck());
         // setChecked runs while the listener from this holder's previous binding is still
         // attached. The isTouch guard keeps that change from being reported.

@@ -32,7 +32,7 @@ public class FinishChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
         final YXInfo info=list.get(position);
         final ViewHolder vh=(ViewHolder)holder;
         vh.chooseYx.setText(info.getTitle());
-        ImageUtil.getInstance().loadImageByTransformation(context,vh.imageView,"http://www.leveling-service.example"+info.getIcon(),R.drawable.head,new CropCircleTransformation(context));
+        ImageUtil.getInstance().loadImageByTransformation(context,vh.imageView,"https://www.leveling-service.example"+info.getIcon(),R.drawable.head,new CropCircleTransformation(context));
         vh.imageDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -193,7 +193,7 @@ public class OrderFragment extends ProV4Fragment {
         order.page = page;
         order.limit = limit;
         String json = gson.toJson(order);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/order", json, 32, Share.getToken(activity), handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/order", json, 32, Share.getToken(activity), handler);
     }
 
     public void initAdapter() {
@@ -373,7 +373,7 @@ public class OrderFragment extends ProV4Fragment {
         TradeNoRequest tradeNoRequest = new TradeNoRequest();
         tradeNoRequest.out_trade_no = orderNum;
         String json = gson.toJson(tradeNoRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/callbackalipay", json, 35, Share.getToken(activity), handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/callbackalipay", json, 35, Share.getToken(activity), handler);
     }
 
     private void weiXinBack() {
@@ -381,7 +381,7 @@ public class OrderFragment extends ProV4Fragment {
         TradeNoRequest tradeNoRequest = new TradeNoRequest();
         tradeNoRequest.out_trade_no = orderNum;
         String json = gson.toJson(tradeNoRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/weixinpay", json, 35, Share.getToken(activity), handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/weixinpay", json, 35, Share.getToken(activity), handler);
     }
 
     private void getWeiXinOrder() {
@@ -391,7 +391,7 @@ public class OrderFragment extends ProV4Fragment {
             PayRequest payRequest = new PayRequest();
             payRequest.orderid = info.getId();
             String json = gson.toJson(payRequest);
-            HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/weixin", json, 37, Share.getToken(activity), handler);
+            HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/weixin", json, 37, Share.getToken(activity), handler);
         } else {
             showShortToast("请安装微信");
         }
@@ -403,7 +403,7 @@ public class OrderFragment extends ProV4Fragment {
         payRequest.orderid = info.getId();
         payRequest.type = 2;
         String json = gson.toJson(payRequest);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/alipay", json, 36, Share.getToken(activity), handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/alipay", json, 36, Share.getToken(activity), handler);
     }
 
 
@@ -475,7 +475,7 @@ public class OrderFragment extends ProV4Fragment {
         String json = gson.toJson(cancelRequest);
         position = p;
         createDialog(activity);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Order/orderqx", json, 33, Share.getToken(activity), handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Order/orderqx", json, 33, Share.getToken(activity), handler);
     }
 
     private void deleteUpdate() {

@@ -162,47 +162,47 @@ public class PlayFragment extends ProV4Fragment {
                 imageId1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 // Icon paths from the server are relative and are appended to the site root;
                 // corners are rounded with radius 12 and no margin.
-                imageUtil.loadImageByTransformation(activity, imageId1, "http://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId1, "https://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
             }
             break;
             case 2: {
                 imageId1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId1, "http://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId1, "https://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId2.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId2, "http://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId2, "https://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
             }
             break;
             case 3: {
                 imageId1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId1, "http://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId1, "https://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId2.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId2, "http://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId2, "https://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId3, "http://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId3, "https://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
             }
             break;
             case 4: {
                 imageId1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId1, "http://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId1, "https://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId2.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId2, "http://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId2, "https://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId3, "http://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId3, "https://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId4.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId4, "http://www.leveling.example" + info.get(3).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId4, "https://www.leveling.example" + info.get(3).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
             }
             break;
             // Covers more than four entries as well; only the first four are shown because there
             // are only four slots.
             default: {
                 imageId1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId1, "http://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId1, "https://www.leveling.example" + info.get(0).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId2.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId2, "http://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId2, "https://www.leveling.example" + info.get(1).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId3, "http://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId3, "https://www.leveling.example" + info.get(2).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
                 imageId4.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                imageUtil.loadImageByTransformation(activity, imageId4, "http://www.leveling.example" + info.get(3).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
+                imageUtil.loadImageByTransformation(activity, imageId4, "https://www.leveling.example" + info.get(3).getIcon(), 0, new RoundedCornersTransformation(activity, 12, 0));
             }
             break;
         }
@@ -212,7 +212,7 @@ public class PlayFragment extends ProV4Fragment {
 
     public void getAd() {
        // Request code 20 must match the case in handler(), which is where this reply is routed.
-       HttpUtils.getInstance().postJsonWithHeader("http://www.leveling.example/App/Product/index","",20, Share.getToken(activity),handler);
+       HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Product/index","",20, Share.getToken(activity),handler);
     }
 
     @Override

@@ -163,8 +163,8 @@ public class UserFragment extends ProV4Fragment {
         this.userInfo = userInfo;
         String head = userInfo.getIconpat();
         if (head != null) {
-            if (!head.contains("http://")) {
-                head = "http://www.api-server.example" + head;
+            if (!head.startsWith("http")) {
+                head = "https://www.api-server.example" + head;
             }
             ImageUtil.getInstance().loadImageByTransformation(activity, userHead, head, 0, new CropCircleTransformation(activity));
 

@@ -26,14 +26,14 @@ public class NetUtil {
      * The default bank card, under "bank" (what 51).
      */
     public void getUserInformation(int uid, Handler handler) {
-        post("http://www.app-server.example/App/Member/defaultbank", new UidRequest(uid), 51, handler);
+        post("https://www.app-server.example/App/Member/defaultbank", new UidRequest(uid), 51, handler);
     }
 
     /**
      * The user's bank cards, under "bank" (what 48).
      */
     public void getBankList(int uid, Handler handler) {
-        post("http://www.app-server.example/App/Member/banklist", new UidRequest(uid), 48, handler);
+        post("https://www.app-server.example/App/Member/banklist", new UidRequest(uid), 48, handler);
     }
 
     /**
@@ -44,7 +44,7 @@ public class NetUtil {
         request.uid = uid;
         request.bank_id = bankId;
         request.money = money;
-        post("http://www.app-server.example/App/Member/withdraw", request, 47, handler);
+        post("https://www.app-server.example/App/Member/withdraw", request, 47, handler);
     }
 
     /**
