@@ -149,7 +149,7 @@ public class LoginTest extends AppTest {
         assertEquals("登录", text(reset, R.id.title));
     }
 
-    /** Rules: BaseActivity.isMobileNum gates the code and the submit; the password rule refuses one-class passwords. */
+    /** Rules: BaseActivity.isMobileNum gates the code and the submit; the password rule refuses one-class passwords; registering needs the agreement. */
     @Test
     public void mobileCheckAndPasswordRule() {
         LoginOrForgetOrRegisterActivity reg = open(new Intent(context, LoginOrForgetOrRegisterActivity.class).putExtra("code", 2));
@@ -175,6 +175,11 @@ public class LoginTest extends AppTest {
         }
         assertNull(byPhone(PHONE));
         type(reg, R.id.et_pwd, "Ab!123");
+        click(reg, R.id.check_box_agree);   // unticked: no account without consent
+        click(reg, R.id.iv_login);
+        assertEquals("请同意服务条款", ShadowToast.getTextOfLatestToast());
+        assertNull(byPhone(PHONE));
+        click(reg, R.id.check_box_agree);
         click(reg, R.id.iv_login);
         assertEquals("Ab!123", byPhone(PHONE).pass);
     }

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -200,6 +201,9 @@ public class SubmitOrderTest extends OrderTestBase {
         Store.Order hok = server.store().orders.values().iterator().next();
         assertEquals("苹果QQ 一区 150 20.4", hok.zonep + " " + hok.zonepp + " " + hok.inscriptions + " " + hok.price);
         assertTrue(dialogTexts().contains("王者荣耀陪练 ￥20.4"));
+        hok.state = 2;   // paid meanwhile: the pay call is refused with its message and the loading dialog goes
+        clickInDialog(R.id.bt_pay);
+        assertEquals("订单不存在或已支付 false", toast() + " " + ShadowDialog.getLatestDialog().isShowing());
 
         coupon(user, 1, 0, 10, 100);
         TiOrderActivity lol = open(1, 2, 207, 0, 40);

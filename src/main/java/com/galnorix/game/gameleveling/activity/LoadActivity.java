@@ -364,6 +364,11 @@ public class LoadActivity extends ProActivity {
                 showDialog();
                 listener = new MyQQListener();
                 mTencent.login(LoadActivity.this, SCOPE, listener);
+            } else if (mTencent != null) {
+                // 会话仍有效: 直接取用户信息
+                showDialog();
+                openId = mTencent.getQQToken().getOpenId();
+                getUserInfo();
             } else {
                 showCustomToast("调用qq登录失败", R.drawable.logo80);
             }
@@ -423,12 +428,14 @@ public class LoadActivity extends ProActivity {
 
             @Override
             public void onError(UiError uiError) {
-
+                removeDialog();
+                showCustomToast("qq登录失败", R.drawable.qq);
             }
 
             @Override
             public void onCancel() {
-
+                removeDialog();
+                showCustomToast("已取消qq登录", R.drawable.logo80);
             }
         });
     }

@@ -66,8 +66,8 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
      */
     String[] numStr = {"+86"};
     /**
-     * Starts true, and login mode hides the agreement row. Login therefore passes the consent
-     * check unless the box was unticked before switching to login.
+     * Starts true. Registration and reset need the box ticked, and login mode hides the agreement
+     * row, so login after either passes the consent check.
      */
     boolean boxAgree = true;
     /**
@@ -87,12 +87,13 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
     String regex_number = "[\\p{Digit}]+";
     /**
      * These are used with String.matches, which must cover the whole password, so each pattern
-     * rejects only a password made entirely of one class. "123456" or "abcdef" is refused;
-     * "abc123" or "Abcdef" passes. The POSIX classes are ASCII-only, so non-ASCII characters match
-     * none of them.
+     * rejects only a password made entirely of one class, or of letters alone. "123456", "abcdef"
+     * or "Abcdef" is refused; "abc123" passes. The POSIX classes are ASCII-only, so non-ASCII
+     * characters match none of them.
      */
     String regex_lower = "[\\p{Lower}]+";
     String regex_upper = "[\\p{Upper}]+";
+    String regex_alpha = "[\\p{Alpha}]+";
     String regex_char = "[\\p{Punct}]+";
 
     @Override
@@ -309,16 +310,20 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
                     }
                 } else if (code == 2) {
                     // Same password rule as mode 3; see the patterns above.
-                    if (!pwd.matches(regex_number) && !pwd.matches(regex_upper) && !pwd.matches(regex_lower)
-                            && !pwd.matches(regex_char)) {
+                    if (!boxAgree) {
+                        showCustomToast("请同意服务条款", R.drawable.logo80);
+                    } else if (!pwd.matches(regex_number) && !pwd.matches(regex_upper) && !pwd.matches(regex_lower)
+                            && !pwd.matches(regex_alpha) && !pwd.matches(regex_char)) {
                         register(p, y, pwd);
                     } else {
                         showCustomToast("密码不符合要求，请包含字母数字", R.drawable.logo80);
                     }
 
                 } else if (code == 3) {
-                    if (!pwd.matches(regex_number) && !pwd.matches(regex_upper) && !pwd.matches(regex_lower)
-                            && !pwd.matches(regex_char)) {
+                    if (!boxAgree) {
+                        showCustomToast("请同意服务条款", R.drawable.logo80);
+                    } else if (!pwd.matches(regex_number) && !pwd.matches(regex_upper) && !pwd.matches(regex_lower)
+                            && !pwd.matches(regex_alpha) && !pwd.matches(regex_char)) {
                         find(p, y, pwd);
                     } else {
                         showCustomToast("密码不符合要求,请包含字母数字", R.drawable.logo80);

@@ -157,6 +157,7 @@ public class MainActivity extends ProActivity {
             OrderFragment fragment = (OrderFragment) list.get(0);
             fragment.setCode(1);
             mainViewPager.setCurrentItem(0, true);
+            index = 0;
             rbMy.setChecked(false);
             rbUpFen.setChecked(false);
             rbOrder.setChecked(true);
@@ -173,11 +174,13 @@ public class MainActivity extends ProActivity {
                 rbMy.setChecked(false);
                 rbUpFen.setChecked(false);
                 mainViewPager.setCurrentItem(0, true);
+                index = 0;
             } else if (requestCode == 124) {
                 rbOrder.setChecked(false);
                 rbMy.setChecked(true);
                 rbUpFen.setChecked(false);
                 mainViewPager.setCurrentItem(2, true);
+                index = 2;
             }
         } else if (resultCode == RESULT_CANCELED) {
             switch (index) {
@@ -254,8 +257,7 @@ public class MainActivity extends ProActivity {
                 }
             }).show();
         }
-        // Returns true for every key, so none reaches default handling; back only shows the exit
-        // dialog.
-        return true;
+        // Back only shows the exit dialog; other keys get their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

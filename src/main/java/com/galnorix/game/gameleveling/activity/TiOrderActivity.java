@@ -477,6 +477,8 @@ public class TiOrderActivity extends ProActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    removeDialog();
+                    btTi.setClickable(true);
                 }
                 break;
             case 29:
@@ -502,6 +504,9 @@ public class TiOrderActivity extends ProActivity {
                             String result = json.optString("sign");
                             orderNum = json.optString("order_number");
                             ZfbPay.pay(this, result, handler, PAY_RESULT_CODE);
+                        } else {
+                            removeDialog();
+                            showToastShort(json.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -519,6 +524,9 @@ public class TiOrderActivity extends ProActivity {
                         String title = jsonObject.optString("title");
                         String backUrl = jsonObject.optString("url");
                         weixinPay(money, orderNum, title, backUrl);
+                    } else {
+                        removeDialog();
+                        showToastShort(json.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -620,7 +628,7 @@ public class TiOrderActivity extends ProActivity {
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtra("code", 2);
         startActivity(mainIntent);
-
+        finishDialog.dismiss();
         finish();
     }
 
