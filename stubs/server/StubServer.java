@@ -289,7 +289,7 @@ public class StubServer {
                     k.addProperty("end", now() + i(c, "days") * 86400L);
                     out.add(k);
                 }
-                return ok("coupon", out);
+                return out.size() == 0 ? ok() : ok("coupon", out);
             }
             case "/App/Member/couponlist": {
                 JsonObject c = byId(arr("coupons"), i(in, "couponid"));
@@ -398,7 +398,7 @@ public class StubServer {
             case "/App/Member/defaultbank": {
                 List<Card> list = cards(u);
                 for (Card c : list) if (c.isDefault == 1) return ok("bank", c);
-                return list.isEmpty() ? err(201, "请添加银行卡") : ok("bank", list.get(0));
+                return list.isEmpty() ? ok() : ok("bank", list.get(0));
             }
             case "/App/Member/withdraw": {
                 Card c = store.cards.get(i(in, "bank_id"));

@@ -113,6 +113,16 @@ public class MessagesServiceTest extends AppTest {
         assertEquals(server.url() + "/task/7.html", shadowOf(view).getLastLoadedUrl());
     }
 
+    /** No categories (code 200, an empty list): the screen stays open and shows none. */
+    @Test
+    public void noCategories() {
+        server.store().seed.add("service", new JsonArray());
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        settle();
+        assertFalse(service.isFinishing());
+        assertEquals("", text(service, R.id.tv_title_name));
+    }
+
     /** 联系客服: without QQ a toast says so; with QQ it opens a chat with the service number. */
     @Test
     public void contactQqButton() {

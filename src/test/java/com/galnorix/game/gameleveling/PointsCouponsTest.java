@@ -94,6 +94,15 @@ public class PointsCouponsTest extends AppTest {
         assertTrue(server.store().points.isEmpty());
     }
 
+    /** No offers (code 200 without a coupon list): the exchange screen opens with an empty list. */
+    @Test
+    public void exchangeScreenWithNoOffers() {
+        server.store().seed.add("coupons", new com.google.gson.JsonArray());
+        JiFenChangeYHQActivity change = Robolectric.buildActivity(JiFenChangeYHQActivity.class).setup().get();
+        settle();
+        assertTrue(rows(change.findViewById(R.id.recycler_view)).isEmpty());
+    }
+
     /** Job 16: tabs unused / used / expired list the user's coupons by state; a tab with none shows the empty view. */
     @Test
     public void couponsByTabWithEmptyView() {

@@ -77,7 +77,7 @@ public class WalletTest extends AppTest {
     }
 
     /**
-     * Job 14, withdrawal: no card yet (the server refuses), so 选择银行 → 添加 a card, pick it (tail 尾号 shown),
+     * Job 14, withdrawal: no card yet (the server names none), so 选择银行 → 添加 a card, pick it (tail 尾号 shown),
      * withdraw part of the balance → TiSuccessActivity; the server debits the balance and records the withdrawal.
      */
     @Test

@@ -80,7 +80,9 @@ public class JiFenChangeYHQActivity extends ProActivity {
                         String coupon = jsonObject.optString("coupon");
 
                         List<YHInfo> infoList = gson.fromJson(coupon,new TypeToken<List<YHInfo>>(){}.getType());
-                        list.addAll(infoList);
+                        if (infoList != null) {
+                            list.addAll(infoList);
+                        }
                         initAdapter();
                     }
 

@@ -161,7 +161,7 @@ public class ServiceActivity extends ProActivity {
                         String result = json.optString("category");
                         ArrayList<UserInfo> list = gson.fromJson(result, new TypeToken<ArrayList<UserInfo>>() {
                         }.getType());
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
 
                             init(list);
 

@@ -104,7 +104,9 @@ public class TiXianActivity extends ProActivity {
                     if (code == 200) {
                         BankInfo bankInfo = gson.fromJson(json.optString("bank"), BankInfo.class);
 
-                        showBank(bankInfo);
+                        if (bankInfo != null) {
+                            showBank(bankInfo);
+                        }
                     }
 
 
