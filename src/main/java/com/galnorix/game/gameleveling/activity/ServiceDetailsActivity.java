@@ -111,8 +111,10 @@ public class ServiceDetailsActivity extends ProActivity {
 
     private void initAdapter(final List<UserInfo> list) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(
-                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(
+                    new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         adapter = new ServiceAdapter(this, list);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {

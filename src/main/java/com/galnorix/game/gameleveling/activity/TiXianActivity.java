@@ -151,6 +151,10 @@ public class TiXianActivity extends ProActivity {
                     // empty or non-numeric amount: nothing to submit
                     break;
                 }
+                if (tiMoney <= 0) {
+                    // zero or negative amount: nothing to submit
+                    break;
+                }
                 if (tiMoney <= allMoney) {
                     netUtil.sendTiXian(uid, bankId, money, handler);
                     showDialog();

@@ -110,7 +110,7 @@ public class YHQActivity extends ProActivity {
                         List<YHInfo> list = gson.fromJson(result, new TypeToken<List<YHInfo>>() {
                         }.getType());
                         if (list != null) {
-                            noData.setVisibility(View.GONE);
+                            noData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                             adapter.updateInfo(list);
                         }
 

@@ -64,7 +64,7 @@ public class YaoActivity extends ProActivity {
 
 
 
-    // Counts the invited-person label up from 0 to num, one step every 100 ms
+    // Counts the invited-person label up from 0 to num, one step every 100 ms, until the screen is destroyed
     private void showNum(){
         new Thread(){
             @Override
@@ -72,7 +72,7 @@ public class YaoActivity extends ProActivity {
                 super.run();
                 // The bound is inclusive: num 3 sends 0, 1, 2 and 3, so four messages over about
                 // 400 ms. A num of 0 still sends one message, showing 0人.
-                for(int i=0;i<=num;i++){
+                for(int i=0;i<=num&&!isDestroyed();i++){
                     Message message=handler.obtainMessage();
                     message.arg1=i;
                     // 222 must stay distinct from the request code 42, since handler() switches on
