@@ -104,7 +104,9 @@ public class TiXianActivity extends ProActivity {
                     if (code == 200) {
                         BankInfo bankInfo = gson.fromJson(json.optString("bank"), BankInfo.class);
 
-                        showBank(bankInfo);
+                        if (bankInfo != null) {
+                            showBank(bankInfo);
+                        }
                     }
 
 
@@ -147,6 +149,10 @@ public class TiXianActivity extends ProActivity {
                     tiMoney = Integer.parseInt(money);
                 } catch (NumberFormatException e) {
                     // empty or non-numeric amount: nothing to submit
+                    break;
+                }
+                if (tiMoney <= 0) {
+                    // zero or negative amount: nothing to submit
                     break;
                 }
                 if (tiMoney <= allMoney) {
