@@ -22,8 +22,10 @@ import java.util.List;
 
 import server.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GameAccountTest extends AppTest {
 
@@ -59,12 +61,16 @@ public class GameAccountTest extends AppTest {
 
     /** Picks the zone and server (list positions) in the zone picker and confirms. */
     private void pickZone(EditActivity a, int zone, int server) {
-        click(a.findViewById(R.id.img_daqu_choose));
+        pick(a, R.id.img_daqu_choose, zone, server);
+    }
+
+    /** Opens the picker of the button, picks the list positions and confirms. */
+    private void pick(EditActivity a, int button, int... at) {
+        click(a.findViewById(button));
         View root = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         List<View> lists = new ArrayList<>();
         views(root, ListView.class, lists);
-        int[] at = {zone, server};
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < at.length; i++) {
             ListView list = (ListView) lists.get(i);
             list.performItemClick(list.getAdapter().getView(at[i], null, list), at[i], 0);
         }
@@ -179,5 +185,50 @@ public class GameAccountTest extends AppTest {
         assertEquals(1, server.store().accounts.size());
         assertEquals("hok002", server.store().accounts.values().iterator().next().account);
         assertEquals("[ID hok002]", rows(a).toString());
+    }
+
+    /** The rank button offers the game's ranks; the picked rank is shown and saved. */
+    @Test
+    public void rankPickerSavesRank() {
+        signUp("13800000034");
+        EditActivity a = open();
+        pick(a, R.id.img_duan_choose, 1);
+        assertEquals("青铜", ((TextView) a.findViewById(R.id.show_duan)).getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.game_da_qu)).getText().toString());
+        fill(a, "lol003", "pw", "13800000034", "亚索");
+        pickZone(a, 0, 0);
+        click(a.findViewById(R.id.save_button));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.store().accounts.values().iterator().next().dan);
+    }
+
+    /** A zone picked for one game is dropped when the game is switched: it is not saved for the other game. */
+    @Test
+    public void switchingGameDropsZone() {
+        signUp("13800000035");
+        EditActivity a = open();
+        fill(a, "lol004", "pw", "13800000035", "亚索");
+        pickZone(a, 1, 1);
+        ((Spinner) a.findViewById(R.id.game_spinner)).setSelection(1, true);
+        settle();
+        assertEquals("", ((TextView) a.findViewById(R.id.game_da_qu)).getText().toString());
+        click(a.findViewById(R.id.save_button));
+        assertEquals("请选择大区", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().accounts.isEmpty());
+    }
+
+    /** The choose buttons, tapped before the zones and ranks have come, do not crash the screen. */
+    @Test
+    public void chooseBeforeZonesArrive() {
+        signUp("13800000036");
+        synchronized (server.store()) {   // holds the server's replies
+            EditActivity a = Robolectric.buildActivity(EditActivity.class).setup().get();
+            a.findViewById(R.id.img_daqu_choose).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals("暂无大区信息", ShadowToast.getTextOfLatestToast());
+            a.findViewById(R.id.img_duan_choose).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals("暂无段位信息", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

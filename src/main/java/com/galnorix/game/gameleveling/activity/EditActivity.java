@@ -118,12 +118,18 @@ public class EditActivity extends ProActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView) view).setTextSize(14);
                 String s = (String) parent.getItemAtPosition(position);
+                int oldGameId = gameId;
                 if (s.equals(gameStr[0])) {
                     gameId = 1;
                     moreCode = 4;
                 } else {
                     gameId = 3;
                     moreCode = 5;
+                }
+                if (gameId != oldGameId) {
+                    //换了游戏，原来的大区作废
+                    quId = 0;
+                    gameDaQu.setText("");
                 }
                 showDuan.setText("");
                 duanId = 0;
@@ -288,7 +294,9 @@ public class EditActivity extends ProActivity {
         adapter = new MySwipeAdapter(EditActivity.this, list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         gameRecycler.setLayoutManager(linearLayoutManager);
-        gameRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (gameRecycler.getItemDecorationCount() == 0) {
+            gameRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         gameRecycler.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
@@ -374,6 +382,8 @@ public class EditActivity extends ProActivity {
      */
     private void showInfo(AccountInfo info) {
         accountId = info.getId();
+        //游戏在此先定下，下拉框稍后的回调就不会清掉账号的大区
+        gameId = info.getType();
         gameSpinner.setSelection(getIndexFromList(info.getGame()), true);
         gameDaQu.setText(info.getLarge());
         gameAcount.setText(info.getAccount());
@@ -402,7 +412,7 @@ public class EditActivity extends ProActivity {
                 showDuan();
                 break;
             case R.id.img_duan_choose:
-                showDuan();
+                showDan();
                 break;
             case R.id.save_button:
                 save();
@@ -485,6 +495,10 @@ public class EditActivity extends ProActivity {
     }
 
     private void showDuan() {
+        if (builder == null) {
+            showToastShort("暂无大区信息");
+            return;
+        }
         final PickerFromUrl pickerFromUrl = builder.build(moreCode, qInfoList, twoMap);
         pickerFromUrl.show();
         pickerFromUrl.setOnCityItemClickListener(new PickerFromUrl.OnCityItemClickListener() {
@@ -497,6 +511,36 @@ public class EditActivity extends ProActivity {
             public void onSelectedId(Integer... sel) {
                 quId = sel[1];
 
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
+    /**
+     * 选择段位
+     */
+    private void showDan() {
+        if (builder == null) {
+            showToastShort("暂无段位信息");
+            return;
+        }
+        builder.setShowOne(true);
+        final PickerFromUrl pickerFromUrl = builder.build(moreCode, duanList, null);
+        builder.setShowOne(false);
+        pickerFromUrl.show();
+        pickerFromUrl.setOnCityItemClickListener(new PickerFromUrl.OnCityItemClickListener() {
+            @Override
+            public void onSelected(String... citySelected) {
+                showDuan.setText(citySelected[0]);
+            }
+
+            @Override
+            public void onSelectedId(Integer... sel) {
+                duanId = sel[0];
             }
 
             @Override

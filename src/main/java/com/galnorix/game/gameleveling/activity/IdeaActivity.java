@@ -231,7 +231,9 @@ public class IdeaActivity extends ProActivity {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             IdeaActivity idea = (IdeaActivity) weak.get();
-            idea.adapter.setProgress(values[0],values[1]);
+            if (idea != null) {
+                idea.adapter.setProgress(values[0],values[1]);
+            }
         }
 
         @Override
@@ -241,8 +243,8 @@ public class IdeaActivity extends ProActivity {
             Log.i("wwwwww","结果===="+s);
 
             IdeaActivity idea = (IdeaActivity) weak.get();
-            if (s == null) {
-                // the upload failed: no reply to read
+            if (s == null || idea == null) {
+                // the upload failed (no reply to read) or the screen is gone
                 return;
             }
 

@@ -149,6 +149,7 @@ public class InfoActivity extends ProActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToastShort("修改失败");
                 }
                 break;
 
