@@ -165,6 +165,11 @@ public class GameAccountTest extends AppTest {
         assertEquals("安卓QQ一区", ((TextView) a.findViewById(R.id.game_da_qu)).getText().toString());
         assertEquals("王者荣耀", ((Spinner) a.findViewById(R.id.game_spinner)).getSelectedItem());
         settle();
+        click(a.findViewById(R.id.save_button));   // saved as shown: zone and role kept
+        assertEquals("修改成功 3101 提莫", ShadowToast.getTextOfLatestToast() + " " + acc.largeid + " " + acc.rolename);
+        rows(a);
+        menu(a, 0, 1);
+        settle();
         fill(a, "hok001", "pw", "13800000033", "李白");
         pickZone(a, 1, 1);
         click(a.findViewById(R.id.save_button));

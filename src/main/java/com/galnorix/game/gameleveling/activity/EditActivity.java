@@ -386,6 +386,8 @@ public class EditActivity extends ProActivity {
         gameId = info.getType();
         gameSpinner.setSelection(getIndexFromList(info.getGame()), true);
         gameDaQu.setText(info.getLarge());
+        quId = info.getLargeid();
+        gameZhiHero.setText(info.getRolename());
         gameAcount.setText(info.getAccount());
         gamePassword.setText(info.getPass());
         gamePhone.setText(info.getPhone());

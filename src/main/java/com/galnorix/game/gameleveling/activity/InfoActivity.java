@@ -149,7 +149,6 @@ public class InfoActivity extends ProActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToastShort("修改失败");
                 }
                 break;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A saved game account: game is the game's name, type its code (1 League, 3 Honor of Kings),
- * large the zone's name.
+ * large the zone's name and largeid its id, rolename the role's name.
  */
 public class AccountInfo implements Parcelable {
 
@@ -16,6 +16,8 @@ public class AccountInfo implements Parcelable {
     private String large;
     private String game;
     private int type;
+    private int largeid;
+    private String rolename;
 
     public AccountInfo() {
     }
@@ -28,6 +30,8 @@ public class AccountInfo implements Parcelable {
         large = in.readString();
         game = in.readString();
         type = in.readInt();
+        largeid = in.readInt();
+        rolename = in.readString();
     }
 
     @Override
@@ -39,6 +43,8 @@ public class AccountInfo implements Parcelable {
         dest.writeString(large);
         dest.writeString(game);
         dest.writeInt(type);
+        dest.writeInt(largeid);
+        dest.writeString(rolename);
     }
 
     @Override
@@ -84,5 +90,13 @@ public class AccountInfo implements Parcelable {
 
     public int getType() {
         return type;
+    }
+
+    public int getLargeid() {
+        return largeid;
+    }
+
+    public String getRolename() {
+        return rolename;
     }
 }
