@@ -77,4 +77,19 @@ public class KingsOrderTest extends OrderTestBase {
         IDS ids = started().getParcelableExtra("ids");
         assertEquals("3 2 501 505", ids.getYxlmOrWzry() + " " + ids.getType() + " " + ids.getStartId2() + " " + ids.getEndId2());
     }
+
+    /** A price the server refuses for a new start leaves no earlier price to order with. */
+    @Test
+    public void refusedPriceDropsEarlierPrice() {
+        WZRYFragment f = openKings();
+        click(f, R.id.linear_p_d);
+        pick("倔强青铜", "III");
+        click(f, R.id.linear_p_m);
+        pick("秩序白银", "III");
+        click(f, R.id.linear_p_d);
+        pick("秩序白银", "II");
+        assertEquals("请联系管理员获取参考价格", toast());
+        click(f, R.id.button_next);
+        assertEquals("请选择段位获取参考价格", toast());
+    }
 }

@@ -166,4 +166,13 @@ public class MeTabTest extends AppTest {
         UserInfo info = shadowOf(main).getNextStartedActivity().getParcelableExtra("name");
         assertEquals(user.phone, info.getPhone());
     }
+
+    /** Signing in on today before the member data has come: the server decides. */
+    @Test
+    public void signInBeforeMemberData() {
+        View tab = meTab();
+        Store.User user = signUp("13800000015");
+        signOnToday(tab);
+        assertTrue(user.signs.contains(day(0)));
+    }
 }

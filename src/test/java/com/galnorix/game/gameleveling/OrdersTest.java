@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -132,6 +133,9 @@ public class OrdersTest extends OrderTestBase {
         assertEquals("[王者荣耀排位代练服务 正在代练 游戏平台:  手机端 起始段位:  青铜-I 目标段位:  白银-IV 铭文等级:  150 优惠 0 元 ￥32 正在代练, "
                 + "英雄联盟排位代练服务 代练完成 游戏平台:  PC端 起始段位:  青铜-I 目标段位:  白银-IV 优惠 0 元 ￥32 代练完成, "
                 + "英雄联盟大神陪玩 已支付 大区:  祖安 段位:  电信 陪玩:  3局 优惠0 ￥ 32 已支付]", rows(list).toString());
+        for (int i = 0; i < 3; i++) {
+            assertFalse(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.bt_qr).isClickable());
+        }
     }
 
     /** Paging: scrolling to the end of the first 10 loads the next page; a payment and pull to refresh reload from page 1. */
@@ -161,5 +165,19 @@ public class OrdersTest extends OrderTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(rows(list).get(0).startsWith("王者荣耀排位代练服务"));
+    }
+
+    /** A cancel the server refuses (the order is gone already) closes the loading dialog. */
+    @Test
+    public void refusedCancelClosesLoading() {
+        Store.Order gone = order(1, 1, 1);
+        openOrders();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        settle();
+        server.store().orders.remove(gone.id);
+        clickInRow(0, R.id.bt_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import com.galnorix.game.gameleveling.activity.MainActivity;
 import com.galnorix.game.gameleveling.activity.WebViewActivity;
 import com.galnorix.game.gameleveling.fragment.PlayFragment;
+import com.galnorix.game.gameleveling.net.Contact;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,5 +121,29 @@ public class PlayTabTest extends AppTest {
         click(tab, R.id.qq_frame_layout);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("暂无在线客服", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No ads in the reply: the strip stays hidden and the rest of the tab is filled. */
+    @Test
+    public void noAds() {
+        server.store().seed.add("ads", new JsonArray());
+        View tab = playTab();
+        assertFalse(tab.findViewById(R.id.scroll_linear).isShown());
+        assertTrue(texts(tab).contains(server.store().seed.get("qq").getAsString()));
+    }
+
+    /** An ad reply that comes after the tab's views are gone is dropped. */
+    @Test
+    public void adReplyAfterViewDestroyed() {
+        playTab();
+        PlayFragment play = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            play = f instanceof PlayFragment ? (PlayFragment) f : play;
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(play).commitNow();
+        server.store().seed.addProperty("qq", "10001");
+        play.getAd();
+        settle();
+        assertEquals("10001", Contact.QQ);
     }
 }

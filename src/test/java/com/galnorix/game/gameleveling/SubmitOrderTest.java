@@ -3,6 +3,7 @@ package com.galnorix.game.gameleveling;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import server.Store;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,5 +232,43 @@ public class SubmitOrderTest extends OrderTestBase {
         settle();
         assertEquals(LoadActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.store().orders.isEmpty());
+    }
+
+    private CheckBox box(Activity a, int row) {
+        return row(a, row).itemView.findViewById(R.id.choose);
+    }
+
+    private void touch(CheckBox box, int action) {
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    private void toggle(Activity a, int row) {
+        touch(box(a, row), MotionEvent.ACTION_DOWN);
+        box(a, row).performClick();
+        settle();
+    }
+
+    /** Hero picker: an unchecked hero stays unchecked when the list is drawn again; a touch that toggles nothing reports nothing. */
+    @Test
+    public void heroPickerChecks() {
+        ChooseActivity c = Robolectric.buildActivity(ChooseActivity.class, new Intent(context, ChooseActivity.class).putExtra("code", 1)).setup().get();
+        settle();
+        // 盖伦 and 锐雯 checked, 盖伦 unchecked; removing 锐雯 from the chosen list redraws the heroes.
+        toggle(c, 0);
+        toggle(c, 1);
+        toggle(c, 0);
+        RecyclerView chosen = c.findViewById(R.id.choose_yx);
+        waitFor(() -> chosen.findViewHolderForAdapterPosition(0) != null);
+        chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
+        settle();
+        assertFalse(box(c, 0).isChecked());
+
+        // 盖伦 checked, then a drag starts on 锐雯's box; the next category's heroes reuse the rows.
+        toggle(c, 0);
+        touch(box(c, 1), MotionEvent.ACTION_DOWN);
+        touch(box(c, 1), MotionEvent.ACTION_CANCEL);
+        ((TabLayout) c.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        settle();
+        assertEquals(1, c.saveList.size());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnorix.game.gameleveling.activity.AddBankActivity;
@@ -252,6 +253,26 @@ public class WalletTest extends AppTest {
         c.game = 1;
         c.end = end;
         store.coupons.put(c.id, c);
+    }
+
+    /** The card chooser marks only the default card (state 2), also when another card reuses its row. */
+    @Test
+    public void chooserMarksOnlyDefaultCard() {
+        Store.User user = signUp("13800000004");
+        for (int i = 0; i < 15; i++) {
+            card(user, "62170000123456" + (10 + i), 0);
+        }
+        server.store().cards.values().iterator().next().state = 2;
+        RecyclerView cards = Robolectric.buildActivity(ChooseBankActivity.class).setup().get().findViewById(R.id.choose_recycler_view);
+        settle();
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 300);
+        cards.scrollBy(0, 2000);
+        assertNull(cards.findViewHolderForAdapterPosition(0));
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            assertNull(((ImageView) cards.getChildAt(i).findViewById(R.id.image_choose)).getDrawable());
+        }
     }
 
     private void order(Store.User user, String price, int payment, int daysAgo) {

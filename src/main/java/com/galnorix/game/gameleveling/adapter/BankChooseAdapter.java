@@ -55,15 +55,19 @@ public class BankChooseAdapter extends OnBindRecyclerAdapter<BankInfo> {
             vh.tvBankNum.setVisibility(View.VISIBLE);
             String endStr = info.getNumber();
             // Only numbers longer than five characters are shown, cut to the last four:
-            // "6222001234" shows 尾号:1234. Empty or shorter numbers set no text.
+            // "6222001234" shows 尾号:1234. Empty or shorter numbers show no tail.
             if (!(endStr.equals("")||endStr.length()<=5)){
                 endStr = endStr.substring(endStr.length()-4 ,endStr.length());
                 vh.tvBankNum.setText("尾号:"+endStr);
+            }else {
+                vh.tvBankNum.setText("");
             }
             int state = info.getState();
-            // Only state 2 sets the check image; no image is set for other states.
+            // Only state 2 shows the check image; other states clear the one a reused row may hold.
             if (state==2){
                 vh.imageChoose.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.check_y));
+            }else {
+                vh.imageChoose.setImageDrawable(null);
             }
         }
 

@@ -40,8 +40,9 @@ public class ChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
         vh.yxName.setText(info.getTitle());
         ImageUtil.getInstance().loadImageByTransformation(context,vh.yxHead, "https://www.leveling-service.example"+info.getIcon(), R.drawable.load,new CropCircleTransformation(context));
         Log.i("wwwww","wwwwcheck===="+info.isCheck());
-        // setChecked runs while the listener from this holder's previous binding is still
-        // attached. The isTouch guard keeps that change from being reported.
+        // The listener from this holder's previous binding is taken off first, so setChecked is
+        // never reported for that item, even with isTouch left set by a touch that toggled nothing.
+        vh.choose.setOnCheckedChangeListener(null);
         vh.choose.setChecked(info.isCheck());
         vh.choose.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -57,7 +58,7 @@ public class ChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
                 // Reports only when a touch came first, then clears the flag so later programmatic
                 // changes are ignored.
                 if(addList!=null&&isTouch){
-                    info.setCheck(true);
+                    info.setCheck(isChecked);
                     addList.add(info,isChecked);
                     isTouch=false;
                 }

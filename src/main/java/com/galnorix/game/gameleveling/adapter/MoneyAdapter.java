@@ -32,8 +32,8 @@ public class MoneyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
         tvTime.setText(Utils.longToTime(info.getComplete_time(),"yyyy-MM-dd"));
         // Amounts show as outgoing, e.g. price 30 shows "-30".
         tvMoney.setText("-"+String.valueOf(info.getPrice()));
-        // Payment 1 is Alipay and 2 is WeChat; any other value sets neither the label nor the
-        // icon.
+        // Payment 1 is Alipay and 2 is WeChat; any other value clears the label and the icon a
+        // reused row may hold.
         int type=info.getPayment();
         if (type==1){
             tvImage.setText("支付宝支付");
@@ -43,6 +43,9 @@ public class MoneyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             tvImage.setText("微信支付");
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.wechat));
+        }else {
+            tvImage.setText("");
+            imageView.setImageDrawable(null);
         }
     }
 

@@ -193,6 +193,8 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
                 }
             }
         });
+        // Setting the listener makes the button clickable again, so only state 1 keeps it so.
+        vh.btQr.setClickable(payState==1);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder{

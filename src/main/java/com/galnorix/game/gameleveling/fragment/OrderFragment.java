@@ -524,6 +524,7 @@ public class OrderFragment extends ProV4Fragment {
                 }
                 break;
             case 33:
+                removeDialog();
                 try {
                     JSONObject json = new JSONObject((String) msg.obj);
                     int code = json.optInt("code");

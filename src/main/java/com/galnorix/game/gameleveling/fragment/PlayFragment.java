@@ -229,9 +229,10 @@ public class PlayFragment extends ProV4Fragment {
                       // This local list shadows the field; initViewPager copies it into the field.
                       List<QInfo> adList = gson.fromJson(ad, new TypeToken<List<QInfo>>() {
                       }.getType());
-                      // initViewPager needs the activity for sizing and image loading, so it is
-                      // skipped if the fragment is detached.
-                      if (activity != null)
+                      // initViewPager needs the activity for sizing and image loading, the bound views
+                      // and at least one ad, so it is skipped if the fragment is detached, its views
+                      // are unbound or the reply has no ad.
+                      if (activity != null && scrollLinear != null && adList != null && adList.size() != 0)
                           initViewPager(adList);
                   }
                   // The QQ number and guide text are read whether or not the code is 200.

@@ -38,14 +38,14 @@ abstract public class ProV4Fragment extends BaseV4Fragment {
      * Declared static so it holds no implicit reference to the enclosing fragment.
      */
     private static class ProHandler extends BaseHandler<ProV4Fragment> {
-        ProV4Fragment p = weak.get();
-
         private ProHandler(ProV4Fragment proFragment) {
             super(proFragment);
         }
 
         @Override
         protected void hanMessage(Message msg) {
+            // Read per message, so the handler keeps only the weak reference to the fragment.
+            ProV4Fragment p = weak.get();
             Log.i("wwwwww","json==="+msg.obj);
             p.handler(msg);
         }

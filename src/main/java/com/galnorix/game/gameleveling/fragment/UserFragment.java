@@ -309,11 +309,11 @@ public class UserFragment extends ProV4Fragment {
                     return;
                 }
                 // Only a sign value of 2 lets the request go out; every other value is treated as
-                // already signed today.
-                if (userInfo.getSign() == 2) {
+                // already signed today. Before the member data has come the server decides.
+                if (userInfo == null || userInfo.getSign() == 2) {
                     // A day already in the sign list sends nothing and leaves the dialog open;
                     // only a new sign-in closes it.
-                    boolean isCheck = check(dateFormat);
+                    boolean isCheck = userInfo != null && check(dateFormat);
                     if (!isCheck) {
                         signData(dateFormat);
                         dialog.dismiss();

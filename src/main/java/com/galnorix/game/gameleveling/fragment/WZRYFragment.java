@@ -205,9 +205,11 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
                         if (qInfo != null) {
                             show(qInfo);
                         } else {
+                            prizeMoney = 0.0f;
                             showShortToast("请联系管理员获取参考价格");
                         }
                     } else {
+                        prizeMoney = 0.0f;
                         showShortToast("请联系管理员获取参考价格");
                     }
                 } catch (JSONException e) {
@@ -239,8 +241,8 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
     }
 
     /**
-     * Boosting reads getOther and partner reads getPrice. A zero price shows "暂无" and the
-     * supplement hint, and leaves prizeMoney at 0 so toJoup refuses to continue.
+     * Boosting reads getOther and partner reads getPrice. A zero price shows "暂无", no time and
+     * the supplement hint, and leaves prizeMoney at 0 so toJoup refuses to continue.
      */
     private void show(QInfo qInfo) {
         this.qInfo = qInfo;
@@ -252,6 +254,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
                 buChong.setVisibility(View.INVISIBLE);
             } else {
                 jiagePrize.setText("暂无");
+                shijianTime.setText("");
                 buChong.setVisibility(View.VISIBLE);
             }
         } else if (type == 2) {
@@ -262,6 +265,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
                 buChong.setVisibility(View.INVISIBLE);
             } else {
                 jiagePrize.setText("暂无");
+                shijianTime.setText("");
                 buChong.setVisibility(View.VISIBLE);
             }
         }

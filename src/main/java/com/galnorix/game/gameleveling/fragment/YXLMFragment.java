@@ -326,6 +326,8 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                             QInfo qInfo = gson.fromJson(result, QInfo.class);
                             show(qInfo);
                         }
+                    } else {
+                        prizeMoney = 0;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -343,6 +345,7 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                             show(qInfo);
                         }
                     } else {
+                        prizeMoney = 0;
                         showShortToast("请联系管理员获取参考价格");
                     }
                 } catch (JSONException e) {
@@ -360,6 +363,7 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                         showPrize(qInfo);
 
                     } else {
+                        prizeMoney = 0;
                         showShortToast("请联系管理员获取价格");
                     }
                 } catch (JSONException e) {
