@@ -275,7 +275,7 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.iv_login, R.id.tv_send_yan, 2131296286})
+    @OnClick({R.id.iv_login, R.id.tv_send_yan, R.id.agree_text})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_login:
