@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackInviteTest extends AppTest {
 
     /**
-     * Job 19: text with its counter, phone, two rounds of pictures picked through PictureSelectorActivity and uploaded,
+     * Text with its counter, phone, two rounds of pictures picked through PictureSelectorActivity and uploaded,
      * then the opinion reaches the server with the pictures' ids and the screen closes.
      */
     @Test
@@ -114,7 +114,7 @@ public class FeedbackInviteTest extends AppTest {
         assertFalse(idea.isFinishing());
     }
 
-    /** Job 20: the invited count counts up to the server's number; sharing the link through the sheet says so. */
+    /** The invited count counts up to the server's number; sharing the link through the sheet says so. */
     @Test
     public void inviteCountsUpAndShares() {
         Store.User user = signUp("13800000033");
@@ -149,7 +149,7 @@ public class FeedbackInviteTest extends AppTest {
         assertEquals("微信朋友圈分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 21: the app's name and version. */
+    /** The app's name and version. */
     @Test
     public void aboutShowsNameAndVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

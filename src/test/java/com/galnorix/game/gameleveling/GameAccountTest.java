@@ -103,7 +103,7 @@ public class GameAccountTest extends AppTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Job 13: a League account is added with the zone chosen in the picker and listed. */
+    /** A League account is added with the zone chosen in the picker and listed. */
     @Test
     public void addsAccountWithZonePicker() {
         Store.User user = signUp("13800000031");
@@ -141,7 +141,7 @@ public class GameAccountTest extends AppTest {
         assertTrue(server.store().accounts.isEmpty());
     }
 
-    /** Job 13: the swipe menu edits an account in place (its game chosen, zone picked anew) and deletes it. */
+    /** The swipe menu edits an account in place (its game chosen, zone picked anew) and deletes it. */
     @Test
     public void swipeMenuEditsAndDeletes() {
         Store.User user = signUp("13800000033");

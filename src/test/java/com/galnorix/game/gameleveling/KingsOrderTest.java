@@ -23,7 +23,7 @@ public class KingsOrderTest extends OrderTestBase {
     }
 
     /**
-     * Job 7: boosting from a start rank to a target of the start-dependent list, price and days → order screen.
+     * Boosting from a start rank to a target of the start-dependent list, price and days → order screen.
      * saveWZRY: the full list is kept in Share (key 3), the start-dependent one in Cache.wzryStr, the stars of each
      * sub-rank in Cache.threeMap.
      */

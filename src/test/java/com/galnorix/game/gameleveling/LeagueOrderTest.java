@@ -31,7 +31,7 @@ public class LeagueOrderTest extends OrderTestBase {
         return page(YXLMFragment.class, true);
     }
 
-    /** Job 6: zone, start tier, a target from the start-dependent list, price and days, 下一步 → order screen. */
+    /** Zone, start tier, a target from the start-dependent list, price and days, 下一步 → order screen. */
     @Test
     public void boostingOrderOpensOrderScreen() {
         YXLMFragment f = openLeague();

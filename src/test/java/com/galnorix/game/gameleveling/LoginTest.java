@@ -32,12 +32,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4 (register, log in, reset password) and the rules they rest on; login-gated entries. */
+/** Register, log in and reset password, and the rules they rest on; login-gated entries. */
 public class LoginTest extends AppTest {
 
     private static final String PHONE = "13800138000";
 
-    /** Job 2: LoadActivity 注册 → SMS code with countdown → register → the screen turns to login. */
+    /** LoadActivity 注册 → SMS code with countdown → register → the screen turns to login. */
     @Test
     public void registerWithSmsCodeThenSwitchesToLogin() {
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class LoginTest extends AppTest {
         assertEquals(PHONE, text(reg, R.id.et_phone));
     }
 
-    /** Job 3: log in from LoadActivity; uid and type saved, RESULT_OK back through LoadActivity; out=12 opens MainActivity. */
+    /** Log in from LoadActivity; uid and type saved, RESULT_OK back through LoadActivity; out=12 opens MainActivity. */
     @Test
     public void loginSavesUidAndReturnsOkOrOpensMain() {
         Store.User user = signUp(PHONE);
@@ -114,15 +114,15 @@ public class LoginTest extends AppTest {
         settle();
         click(out, R.id.login);
         assertTrue(out.isFinishing());
-        LoginOrForgetOrRegisterActivity login2 = open(shadowOf(out).getNextStartedActivity());
-        type(login2, R.id.et_phone, PHONE);
-        type(login2, R.id.et_pwd, user.pass);
-        click(login2, R.id.iv_login);
+        LoginOrForgetOrRegisterActivity loginAfterLogout = open(shadowOf(out).getNextStartedActivity());
+        type(loginAfterLogout, R.id.et_phone, PHONE);
+        type(loginAfterLogout, R.id.et_pwd, user.pass);
+        click(loginAfterLogout, R.id.iv_login);
         assertEquals(user.id, Share.getUid(context));
-        assertEquals(MainActivity.class.getName(), shadowOf(login2).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(loginAfterLogout).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: profile → 修改密码 → code by SMS → new password saved on the server; the password rule holds here too. */
+    /** Profile → 修改密码 → code by SMS → new password saved on the server; the password rule holds here too. */
     @Test
     public void resetPasswordFromProfile() {
         Store.User user = signUp(PHONE);

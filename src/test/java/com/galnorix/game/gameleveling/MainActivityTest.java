@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTest {
 
-    /** Job 1: the token is fetched and saved, the pager opens on the play tab's League page; back asks to exit. */
+    /** The token is fetched and saved, the pager opens on the play tab's League page; back asks to exit. */
     @Test
     public void startFetchesTokenAndShowsLeaguePage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

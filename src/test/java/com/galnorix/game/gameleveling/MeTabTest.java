@@ -92,7 +92,7 @@ public class MeTabTest extends AppTest {
         throw new AssertionError("no day " + dayOfMonth);
     }
 
-    /** Job 11: the member's name shows; signing in on today's calendar day gives the day's points on the server. */
+    /** The member's name shows; signing in on today's calendar day gives the day's points on the server. */
     @Test
     public void showsMemberAndSignsInToday() {
         Store.User user = signUp("13800000011");
@@ -135,7 +135,7 @@ public class MeTabTest extends AppTest {
         assertEquals(0, signed.integral);
     }
 
-    /** Job 11 entries: each opens its screen; those needing a member open the login screen when logged out. */
+    /** Entries of the me tab: each opens its screen; those needing a member open the login screen when logged out. */
     @Test
     public void entriesOpenTheirScreensLoginGated() {
         int[] ids = {R.id.tv_info, R.id.money_linear, R.id.jifen, R.id.youhuiquan, R.id.yi_linear, R.id.yao_linear,

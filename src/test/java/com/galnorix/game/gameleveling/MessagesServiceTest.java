@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesServiceTest extends AppTest {
 
-    /** Job 17: the messages newest first, one per page; 阅读全文 opens the details of that message by id. */
+    /** The messages newest first, one per page; 阅读全文 opens the details of that message by id. */
     @Test
     public void messagesOpenDetailsById() {
         signUp("13800000021");
@@ -62,7 +62,7 @@ public class MessagesServiceTest extends AppTest {
     }
 
     /**
-     * Job 18: the categories in a cover flow (name and dot follow the page); a category opens its tasks with its tab
+     * The categories in a cover flow (name and dot follow the page); a category opens its tasks with its tab
      * selected; other tabs load theirs, one with none says so and clears the list; a task opens its page in the
      * web view of MsgDetailsActivity.
      */

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the order tests (jobs 6 to 9): the main screen, its fragments, the tier picker, dialogs, toasts. */
+/** Helpers of the order tests: the main screen, its fragments, the tier picker, dialogs, toasts. */
 abstract class OrderTestBase extends AppTest {
 
     ActivityController<MainActivity> main;

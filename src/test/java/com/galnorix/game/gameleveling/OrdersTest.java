@@ -79,7 +79,7 @@ public class OrdersTest extends OrderTestBase {
         settle();
     }
 
-    /** Job 9: tabs by state 1/2/5; cancel an unpaid order; pay one (unpaid answer, then paid) and the list reloads. */
+    /** Tabs by state 1/2/5; cancel an unpaid order; pay one (unpaid answer, then paid) and the list reloads. */
     @Test
     public void tabsCancelAndPay() {
         Store.Order boosting = order(1, 1, 1);

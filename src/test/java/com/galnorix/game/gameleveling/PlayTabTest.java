@@ -53,7 +53,7 @@ public class PlayTabTest extends AppTest {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
-    /** Job 10: banners 1, 2 and 4 open their ad's page; the third needs the Taobao app and then opens the shop in it. */
+    /** Banners 1, 2 and 4 open their ad's page; the third needs the Taobao app and then opens the shop in it. */
     @Test
     public void adBannersOpenTheirPages() {
         View tab = playTab();
@@ -79,7 +79,7 @@ public class PlayTabTest extends AppTest {
         assertEquals("taobao", taobao.getData().getScheme());
     }
 
-    /** Job 10: the service QQ number, the chat (QQ app needed), the 下单须知 guide dialog, and the LoL/HoK switch. */
+    /** The service QQ number, the chat (QQ app needed), the 下单须知 guide dialog, and the LoL/HoK switch. */
     @Test
     public void serviceQqGuideAndGameSwitch() {
         String qq = server.store().seed.get("qq").getAsString();
@@ -112,7 +112,7 @@ public class PlayTabTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** Job 10: with no service number from the server the chat says there is none instead of opening an empty chat. */
+    /** With no service number from the server the chat says there is none instead of opening an empty chat. */
     @Test
     public void noServiceQq() {
         server.store().seed.addProperty("qq", "");

@@ -36,7 +36,7 @@ public class PointsCouponsTest extends AppTest {
     private static final long NOW = System.currentTimeMillis() / 1000;
 
     /**
-     * Job 15: the total and the records of each tab (earned +, spent -); exchanging points for a coupon, and back
+     * The total and the records of each tab (earned +, spent -); exchanging points for a coupon, and back
      * on the spent tab the total and the spent records include the exchange.
      */
     @Test
@@ -103,7 +103,7 @@ public class PointsCouponsTest extends AppTest {
         assertTrue(rows(change.findViewById(R.id.recycler_view)).isEmpty());
     }
 
-    /** Job 16: tabs unused / used / expired list the user's coupons by state; a tab with none shows the empty view. */
+    /** Tabs unused / used / expired list the user's coupons by state; a tab with none shows the empty view. */
     @Test
     public void couponsByTabWithEmptyView() {
         Store.User user = signUp("13800000013");

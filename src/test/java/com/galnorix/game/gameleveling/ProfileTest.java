@@ -65,7 +65,7 @@ public class ProfileTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 12: nickname and phone are saved on the server; unchanged, empty or taken values are refused with a message. */
+    /** Nickname and phone are saved on the server; unchanged, empty or taken values are refused with a message. */
     @Test
     public void editsNicknameAndPhone() {
         Store.User user = signUp("13800000021");
@@ -94,7 +94,7 @@ public class ProfileTest extends AppTest {
         assertEquals("13900000021", user.phone);
     }
 
-    /** Job 12: a picked image is cropped square (UCrop), uploaded, and saved as the member's head. */
+    /** A picked image is cropped square (UCrop), uploaded, and saved as the member's head. */
     @Test
     public void newHeadIsCroppedUploadedAndSaved() throws Exception {
         Store.User user = signUp("13800000023");
@@ -134,7 +134,7 @@ public class ProfileTest extends AppTest {
         assertEquals(upload.pic, user.iconpat);
     }
 
-    /** Job 12: change password (phone members only), game accounts, and log out (saved member cleared, login screen). */
+    /** Change password (phone members only), game accounts, and log out (saved member cleared, login screen). */
     @Test
     public void passwordAccountsAndLogOut() {
         signUp("13800000024");

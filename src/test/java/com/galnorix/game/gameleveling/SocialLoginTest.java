@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: QQ, Weibo and WeChat login in LoadActivity (openid login, 208 bind-phone dialog, 404 frozen). */
+/** QQ, Weibo and WeChat login in LoadActivity (openid login, 208 bind-phone dialog, 404 frozen). */
 public class SocialLoginTest extends AppTest {
 
     private static final String PHONE = "13900139000";

@@ -115,7 +115,7 @@ public class SubmitOrderTest extends OrderTestBase {
     }
 
     /**
-     * Job 8: saved account fields, game-account picker, coupon, heroes into `role`; submit → pay dialog → Alipay
+     * Saved account fields, game-account picker, coupon, heroes into `role`; submit → pay dialog → Alipay
      * unpaid (its message), then paid → callback → success view → the orders tab on its paid page.
      */
     @Test

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTest {
 
-    /** Job 14: balance, unused-coupon count, points and the paid orders; a picked date range narrows the records. */
+    /** Balance, unused-coupon count, points and the paid orders; a picked date range narrows the records. */
     @Test
     public void walletShowsBalanceCountsAndRecordsByDateRange() {
         Store.User user = signUp("13800000001");
@@ -78,7 +78,7 @@ public class WalletTest extends AppTest {
     }
 
     /**
-     * Job 14, withdrawal: no card yet (the server names none), so 选择银行 → 添加 a card, pick it (tail 尾号 shown),
+     * Withdrawal: no card yet (the server names none), so 选择银行 → 添加 a card, pick it (tail 尾号 shown),
      * withdraw part of the balance → TiSuccessActivity; the server debits the balance and records the withdrawal.
      */
     @Test
@@ -196,7 +196,7 @@ public class WalletTest extends AppTest {
     }
 
     /**
-     * Job 14, recharge: an empty amount is refused; the Alipay stand-in's unpaid answer leaves the balance; set to
+     * Recharge: an empty amount is refused; the Alipay stand-in's unpaid answer leaves the balance; set to
      * paid (9000) the server is told and credits the balance.
      */
     @Test
