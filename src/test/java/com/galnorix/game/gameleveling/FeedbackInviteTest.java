@@ -170,6 +170,6 @@ public class FeedbackInviteTest extends AppTest {
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         ArrayList<Uri> uris = new ArrayList<>(Collections.singletonList(Uri.fromFile(picture)));
         shadowOf(idea).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("android.intent.extra.RETURN_RESULT", uris));
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
     }
 }

@@ -1,6 +1,6 @@
 // Working replacement of the maker's utility library com.xin.lv.yang.utils: activity.PictureSelectorActivity, lists the
 // pictures in the device's Pictures folder to tick; returns the ticked ones as file Uris in the ArrayList<Uri> extra
-// "android.intent.extra.RETURN_RESULT".
+// Intent.EXTRA_RETURN_RESULT.
 package com.xin.lv.yang.utils.activity;
 
 import android.Manifest;
@@ -70,8 +70,8 @@ public class PictureSelectorActivity extends Activity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         loadPictures();
-        if (Build.VERSION.SDK_INT >= 23) {
-            String permission = Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{permission}, 1);
@@ -128,7 +128,7 @@ public class PictureSelectorActivity extends Activity {
                 uris.add(Uri.fromFile(files.get(i)));
             }
         }
-        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("android.intent.extra.RETURN_RESULT", uris));
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
         finish();
     }
 }

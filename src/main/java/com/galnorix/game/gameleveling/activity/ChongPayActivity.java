@@ -16,6 +16,7 @@ import com.galnorix.game.gameleveling.pay.PayResult;
 import com.galnorix.game.gameleveling.pay.WXPay;
 import com.galnorix.game.gameleveling.pay.ZfbPay;
 import com.galnorix.game.gameleveling.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xin.lv.yang.utils.utils.HttpUtils;
 
 import java.util.Map;
@@ -79,9 +80,9 @@ public class ChongPayActivity extends ProActivity {
         WXPayEntryActivity.setBack(new WXPayEntryActivity.OnPayBack() {
             @Override
             public void onPayBack(int code) {
-                if (code == 0) {
+                if (code == BaseResp.ErrCode.ERR_OK) {
                     payBack();
-                } else if (code == -2) {
+                } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     showToastShort("用户取消微信支付");
                 } else {
                     showToastShort("微信支付失败");

@@ -157,7 +157,7 @@ public class IdeaActivity extends ProActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && resultCode == RESULT_OK) {
-            List<Uri> list = data.getParcelableArrayListExtra("android.intent.extra.RETURN_RESULT");
+            List<Uri> list = data.getParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT);
             List<String> arr = new ArrayList<>();
             for (Uri u : list) {
                 arr.add(u.getPath());

@@ -42,6 +42,7 @@ import com.galnorix.game.gameleveling.pay.PayResult;
 import com.galnorix.game.gameleveling.pay.WXPay;
 import com.galnorix.game.gameleveling.pay.ZfbPay;
 import com.galnorix.game.gameleveling.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xin.lv.yang.utils.utils.HttpUtils;
 
 import java.util.ArrayList;
@@ -286,13 +287,13 @@ public class TiOrderActivity extends ProActivity {
             @Override
             public void onPayBack(int code) {
                 switch (code) {
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         showToastShort("用户取消微信支付");
                         break;
-                    case -1:
+                    case BaseResp.ErrCode.ERR_COMM:
                         showToastShort("微信支付取消");
                         break;
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         showFinishDialog();
                         weiXinBack();
                         break;

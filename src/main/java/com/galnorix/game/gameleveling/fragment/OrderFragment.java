@@ -36,6 +36,7 @@ import com.galnorix.game.gameleveling.pay.PayResult;
 import com.galnorix.game.gameleveling.pay.WXPay;
 import com.galnorix.game.gameleveling.pay.ZfbPay;
 import com.galnorix.game.gameleveling.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xin.lv.yang.utils.adapter.AdapterCallBack;
 import com.xin.lv.yang.utils.anim.SlideInOutRightItemAnimator;
 import com.xin.lv.yang.utils.line.ItemLineDecoration;
@@ -349,13 +350,13 @@ public class OrderFragment extends ProV4Fragment {
             @Override
             public void onPayBack(int code) {
                 switch (code) {
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         showShortToast("用户取消微信支付");
                         break;
-                    case -1:
+                    case BaseResp.ErrCode.ERR_COMM:
                         showShortToast("微信支付取消");
                         break;
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         weiXinBack();
                         break;
                 }

@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (!(resp instanceof SendAuth.Resp) || onBackText == null) {
             return;
         }
-        if (resp.errCode != 0) {
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             onBackText.get(resp.errCode, "", "", "", "");
             return;
         }
