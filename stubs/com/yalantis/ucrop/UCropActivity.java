@@ -31,7 +31,7 @@ public class UCropActivity extends Activity {
         Intent in = getIntent();
         output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            cropped = crop((Uri) in.getParcelableExtra(UCrop.EXTRA_INPUT_URI),
+            cropped = crop(in.getParcelableExtra(UCrop.EXTRA_INPUT_URI),
                     in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0),
                     in.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), in.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
         } catch (IOException | RuntimeException e) {

@@ -253,7 +253,6 @@ public class IdeaActivity extends ProActivity {
                 int code = jsonObject.optInt("code");
                 if (code==200){
                     int picId = jsonObject.optInt("id");
-                    String pic = jsonObject.optString("pic");
                     idea.picIdList.add(picId);
 
                 }
@@ -281,8 +280,7 @@ public class IdeaActivity extends ProActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     int code = jsonObject.optInt("code");
-                    String ss = jsonObject.optString("msg");
-                    showToastShort(ss);
+                    showToastShort(jsonObject.optString("msg"));
                     if (code==200){
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -309,7 +307,6 @@ public class IdeaActivity extends ProActivity {
                     int code = jsonObject.optInt("code");
                     if (code==200){
                         int picId = jsonObject.optInt("id");
-                        String pic = jsonObject.optString("pic");
                         picIdList.add(picId);
                     }
                 } catch (JSONException e) {

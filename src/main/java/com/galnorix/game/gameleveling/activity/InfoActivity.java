@@ -143,8 +143,7 @@ public class InfoActivity extends ProActivity {
 
                         finish();
                     } else {
-                        String m = jsonObject.optString("msg");
-                        showToastShort(m);
+                        showToastShort(jsonObject.optString("msg"));
                     }
 
                 } catch (JSONException e) {
@@ -342,9 +341,8 @@ public class InfoActivity extends ProActivity {
 
     File file;
 
-    private void startCrop(Uri url) {
+    private void startCrop(Uri uri) {
 
-        Uri startUri = url;
         //在外部缓存目录中创建裁剪结果文件
         file = new File(getExternalCacheDir(), "image.png");
         //判断文件是否存在
@@ -364,7 +362,7 @@ public class InfoActivity extends ProActivity {
             //将file文件转换为uri
             destinationUri = Uri.fromFile(file);
         }
-        UCrop.of(startUri, destinationUri)
+        UCrop.of(uri, destinationUri)
                 .withAspectRatio(1, 1)//可自行选择裁剪比例
                 .withMaxResultSize(250, 250)//可以自行选择裁剪图片大小
                 .start(this);

@@ -96,8 +96,7 @@ public class JiFenChangeYHQActivity extends ProActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
-                    String msg1 = jsonObject.optString("msg");
-                    showCustomToast(msg1,R.drawable.logo80);
+                    showCustomToast(jsonObject.optString("msg"),R.drawable.logo80);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

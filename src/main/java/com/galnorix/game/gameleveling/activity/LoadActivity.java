@@ -192,7 +192,7 @@ public class LoadActivity extends ProActivity {
                 int temp1 = msg.arg1;
                 if (tvSenYan != null) {
                     if (temp1 > 0) {
-                        tvSenYan.setText(String.valueOf(temp1 + "S"));
+                        tvSenYan.setText(temp1 + "S");
                     } else {
                         tvSenYan.setText("获取验证码");
                         tvSenYan.setClickable(true);
@@ -245,12 +245,10 @@ public class LoadActivity extends ProActivity {
                 break;
 
             case 8:
-                String result1 = (String) msg.obj;
-                Log.i("result", "验证码返回----" + result1);
+                Log.i("result", "验证码返回----" + result);
                 try {
-                    JSONObject json = new JSONObject(result1);
-                    String mssg = json.optString("msg");
-                    showCustomToast(mssg, R.drawable.logo80);
+                    JSONObject json = new JSONObject(result);
+                    showCustomToast(json.optString("msg"), R.drawable.logo80);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -448,7 +446,6 @@ public class LoadActivity extends ProActivity {
             String bangTitle = json1.optString("nickname");
             String bangIcon = json1.optString("figureurl_qq_2");
             String userSex = json1.optString("gender");
-            String city = json1.optString("city");
             showEditPhone(openId, userSex, bangTitle, bangIcon);
         }
     }

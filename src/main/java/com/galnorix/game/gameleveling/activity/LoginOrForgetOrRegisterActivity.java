@@ -135,11 +135,7 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
         checkBoxAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    boxAgree = true;
-                } else {
-                    boxAgree = false;
-                }
+                boxAgree = isChecked;
             }
         });
     }
@@ -227,9 +223,8 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
                 try {
                     JSONObject json = new JSONObject((String) msg.obj);
                     int code = json.optInt("code");
-                    String msg1 = json.optString("msg");
                     // The server message is shown for success and failure alike.
-                    showCustomToast(msg1, R.drawable.logo80);
+                    showCustomToast(json.optString("msg"), R.drawable.logo80);
                     if (code == 200) {
                         // 修改密码成功 跳转到登录界面
                         this.code = 1;
@@ -258,7 +253,7 @@ public class LoginOrForgetOrRegisterActivity extends ProActivity {
                 if (tvSendYan != null) {
                     if (num > 0) {
                         // A count of 42 shows as "42S".
-                        tvSendYan.setText(String.valueOf(num + "S"));
+                        tvSendYan.setText(num + "S");
                     } else {
                         tvSendYan.setText("获取验证码");
                         tvSendYan.setClickable(true);

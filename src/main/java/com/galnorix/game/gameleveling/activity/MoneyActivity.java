@@ -135,7 +135,7 @@ public class MoneyActivity extends ProActivity {
                         }
                     }
                     balance = (float) json.optDouble("balance");
-                    moneyMoney.setText(String.valueOf("￥ " + balance));
+                    moneyMoney.setText("￥ " + balance);
                     // couponlist is read as a count.
                     int youNum = json.optInt("couponlist");
                     moneyYouhui.setText(String.valueOf(youNum));

@@ -347,7 +347,7 @@ public class TiOrderActivity extends ProActivity {
         intent = getIntent();
         YXInfo yxInfo = intent.getParcelableExtra("name");
         ids = intent.getParcelableExtra("ids");
-        qInfo = (QInfo) intent.getParcelableExtra("qinfo");
+        qInfo = intent.getParcelableExtra("qinfo");
         if (yxInfo != null) {
             tvPName.setText(yxInfo.getOrderName());
             tvStartDuan.setText(yxInfo.getStart());

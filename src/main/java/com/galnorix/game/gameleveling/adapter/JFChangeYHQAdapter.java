@@ -25,7 +25,7 @@ public class JFChangeYHQAdapter extends BaseRecyclerViewAdapter<YHInfo> {
     }
     @Override
     public void getViewHolder(BaseViewHolder holder, int position) {
-        TextView tName = (TextView) holder.getViewById(R.id.yh_name);
+        TextView tName = holder.getViewById(R.id.yh_name);
         TextView tvPrize=holder.getViewById(R.id.yh_prize);
         TextView tvMs=holder.getViewById(R.id.yh_ms);
         TextView tvTime=holder.getViewById(R.id.yh_time);
@@ -33,14 +33,13 @@ public class JFChangeYHQAdapter extends BaseRecyclerViewAdapter<YHInfo> {
         Button button=holder.getViewById(R.id.button);
         YHInfo info=list.get(position);
         tName.setText(info.getTitle());
-        tvPrize.setText("￥"+String.valueOf(info.getPurpose()));
+        tvPrize.setText("￥"+info.getPurpose());
         tvMs.setText(" 满"+info.getUsemoney()+"元可用");
         tvTime.setText(Utils.longToTime(info.getStart(),"yyyy-MM-d")+" 至 "+
                 Utils.longToTime(info.getEnd(),"yyyy-MM-d"));
         // Points cost shown as the number followed by "积分", e.g. 200 gives "200积分".
         needJifen.setText(info.getIntegral()+"积分");
         //点击兑换按钮
-        YHInfo yhInfo=list.get(position);
         // The listener is replaced on every bind, so a recycled row always reports the item it
         // currently shows.
         button.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +48,7 @@ public class JFChangeYHQAdapter extends BaseRecyclerViewAdapter<YHInfo> {
                 // The callback is read at click time, so it may be set after rows are bound; with
                 // none set, clicks do nothing.
                 if (onButtonChange!=null){
-                    onButtonChange.onButtonChange(v,yhInfo);
+                    onButtonChange.onButtonChange(v,info);
                 }
             }
         });

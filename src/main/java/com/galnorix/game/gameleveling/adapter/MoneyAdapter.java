@@ -24,14 +24,14 @@ public class MoneyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
 
     @Override
     public void getViewHolder(BaseViewHolder holder, int position) {
-        TextView tvTime = (TextView) holder.getViewById(R.id.tv_time);
-        TextView tvImage = (TextView) holder.getViewById(R.id.iv_image);
-        TextView tvMoney = (TextView) holder.getViewById(R.id.tv_money);
-        ImageView imageView= (ImageView)holder.getViewById(R.id.image);
+        TextView tvTime = holder.getViewById(R.id.tv_time);
+        TextView tvImage = holder.getViewById(R.id.iv_image);
+        TextView tvMoney = holder.getViewById(R.id.tv_money);
+        ImageView imageView= holder.getViewById(R.id.image);
         UserInfo info = list.get(position);
         tvTime.setText(Utils.longToTime(info.getComplete_time(),"yyyy-MM-dd"));
         // Amounts show as outgoing, e.g. price 30 shows "-30".
-        tvMoney.setText("-"+String.valueOf(info.getPrice()));
+        tvMoney.setText("-"+info.getPrice());
         // Payment 1 is Alipay and 2 is WeChat; any other value clears the label and the icon a
         // reused row may hold.
         int type=info.getPayment();

@@ -40,7 +40,6 @@ public class MyAcountAdapter extends OnBindRecyclerAdapter<AccountInfo> {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.itemId.setText("ID "+accountInfo.getAccount());
         viewHolder.itemDuan.setText(accountInfo.getLarge());
-        String game = accountInfo.getGame();
         int type = accountInfo.getType();
         // Type 1 shows the yxlm icon and type 3 the wzry icon; other types leave the head image
         // unchanged.

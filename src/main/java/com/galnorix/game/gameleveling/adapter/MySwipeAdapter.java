@@ -53,7 +53,6 @@ public class MySwipeAdapter extends SwipeMenuAdapter<BaseViewHolder> {
         AccountInfo accountInfo = list.get(position);
         itemId.setText("ID "+accountInfo.getAccount());
         itemDuan.setText(accountInfo.getLarge());
-        String game = accountInfo.getGame();
         int type = accountInfo.getType();
         // Type 1 uses the yxlm icon and type 3 the wzry icon; other types leave the previous image
         // in place.

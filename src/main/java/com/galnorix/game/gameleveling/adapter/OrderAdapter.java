@@ -58,8 +58,6 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
         int ming = type == 1 ? View.GONE : View.VISIBLE;
         vh.tvM.setVisibility(ming);
         vh.tvMing.setVisibility(ming);
-        //订单支付状态
-        orderInfo.getPayment();
         // States 1 to 6 each set both labels. Any other value keeps the texts and visibility the
         // reused holder already had.
         int payState = orderInfo.getState();
@@ -147,8 +145,7 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
             }
             vh.tvMing.setText(orderInfo.getInscriptions());
             vh.tvYouhui.setText("优惠 "+orderInfo.getFavorable()+" 元");
-            String s = orderInfo.getPrice();
-            vh.orderPrize.setText("￥"+stringToString(s));
+            vh.orderPrize.setText("￥"+stringToString(orderInfo.getPrice()));
         }else {//陪练详情
             vh.peiLinear.setVisibility(View.VISIBLE);
             vh.linear1.setVisibility(View.GONE);

@@ -25,13 +25,11 @@ public class YHQAdapter extends BaseRecyclerViewAdapter<YHInfo> {
 
     @Override
     public void getViewHolder(BaseViewHolder holder,  int position) {
-        // These casts assume the ids are TextViews. Any other view class throws
-        // ClassCastException.
-        TextView tName = (TextView) holder.getViewById(R.id.yh_name);
-        TextView tvPrize= (TextView) holder.getViewById(R.id.yh_prize);
-        TextView tvMs = (TextView) holder.getViewById(R.id.yh_ms);
-        TextView tvTime= (TextView) holder.getViewById(R.id.yh_time);
-        ImageView imageView = (ImageView) holder.getViewById(R.id.image_erwei);
+        TextView tName = holder.getViewById(R.id.yh_name);
+        TextView tvPrize= holder.getViewById(R.id.yh_prize);
+        TextView tvMs = holder.getViewById(R.id.yh_ms);
+        TextView tvTime= holder.getViewById(R.id.yh_time);
+        ImageView imageView = holder.getViewById(R.id.image_erwei);
         YHInfo yhInfo = list.get(position);
 
         tName.setText(yhInfo.getTitle());

@@ -301,10 +301,9 @@ public class PlayFragment extends ProV4Fragment {
             }
             break;
             case R.id.image_id2: {
-                QInfo qInfo = adList.get(1);
-                Intent in = new Intent(activity, WebViewActivity.class);
-                in.putExtra("name", qInfo);
-                startActivity(in);
+                Intent intent = new Intent(activity, WebViewActivity.class);
+                intent.putExtra("name", adList.get(1));
+                startActivity(intent);
             }
             break;
             case R.id.image_id3: {
