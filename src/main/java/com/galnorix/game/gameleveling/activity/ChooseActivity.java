@@ -228,11 +228,11 @@ public class ChooseActivity extends ProActivity {
                         addData();
                     }
                 } else {
-                    int p = isExistId(t.getId());
-                    if (p != -1) {
-                        finishChooseAdapter.notifyItemRemoved(p);
-                        saveList.remove(p);
-                        newlist.remove(p);
+                    int index = indexOfSaved(t.getId());
+                    if (index != -1) {
+                        finishChooseAdapter.notifyItemRemoved(index);
+                        saveList.remove(index);
+                        newlist.remove(index);
 
                     }
                 }
@@ -259,7 +259,7 @@ public class ChooseActivity extends ProActivity {
         });
     }
 
-    private int isExistId(int id) {
+    private int indexOfSaved(int id) {
         int len = saveList.size();
         for (int i = 0; i < len; i++) {
             YXInfo tt = saveList.get(i);

@@ -84,9 +84,9 @@ public class ChooseBankActivity extends ProActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                BankInfo userInfo = list.get(position);
+                BankInfo bankInfo = list.get(position);
                 Intent intent = new Intent();
-                intent.putExtra("name", userInfo);
+                intent.putExtra("name", bankInfo);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
 

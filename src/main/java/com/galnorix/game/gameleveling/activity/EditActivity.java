@@ -223,8 +223,8 @@ public class EditActivity extends ProActivity {
 
                         JSONArray duanArr = json.optJSONArray("dan");
                         if (duanArr != null) {
-                            int ll = duanArr.length();
-                            for (int i = 0; i < ll; i++) {
+                            int len = duanArr.length();
+                            for (int i = 0; i < len; i++) {
                                 JSONObject jsonObject = duanArr.optJSONObject(i);
                                 DbInfo duanQInfo = new DbInfo();
                                 duanQInfo.setId(jsonObject.optInt("id"));
@@ -246,11 +246,11 @@ public class EditActivity extends ProActivity {
                 removeDialog();
                 try {
                     json = new JSONObject(str);
-                    int code12 = json.optInt("code");
-                    if (code12 == 200) {
+                    int code = json.optInt("code");
+                    if (code == 200) {
                         showToastShort(json.optString("msg"));
                         getGame();
-                        deleteData();
+                        clearForm();
                     } else {
                         showToastShort(json.optString("msg"));
                     }
@@ -275,7 +275,7 @@ public class EditActivity extends ProActivity {
         }
     }
 
-    private void deleteData() {
+    private void clearForm() {
         // the cleared form adds a new account again
         accountId = 0;
         gameAcount.setText("");
@@ -411,7 +411,7 @@ public class EditActivity extends ProActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_daqu_choose:
-                showDuan();
+                showQu();
                 break;
             case R.id.img_duan_choose:
                 showDan();
@@ -496,7 +496,7 @@ public class EditActivity extends ProActivity {
                 .visibleItemsCount(8);
     }
 
-    private void showDuan() {
+    private void showQu() {
         if (builder == null) {
             showToastShort("暂无大区信息");
             return;

@@ -171,7 +171,7 @@ public class IdeaActivity extends ProActivity {
             int len = arr.size();
             for (int i = 0 ; i < len ; i++){
 
-                 new Asck(IdeaActivity.this).execute("https://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(first + i));
+                 new UploadTask(IdeaActivity.this).execute("https://www.app-server.example/App/Public/uppicture",arr.get(i),String.valueOf(first + i));
             }
 
         }
@@ -180,17 +180,17 @@ public class IdeaActivity extends ProActivity {
 
     int position = 1;
 
-    private static class Asck extends AsyncTask<String,Integer,String>{
+    private static class UploadTask extends AsyncTask<String,Integer,String>{
 
          WeakReference weak;
 
-        private Asck(IdeaActivity idea) {
+        private UploadTask(IdeaActivity idea) {
             if (weak==null){
                 weak = new WeakReference(idea);
             }
         }
 
-        String string;
+        String reply;
         int position ;
         @Override
         protected String doInBackground(String... strings) {
@@ -212,7 +212,7 @@ public class IdeaActivity extends ProActivity {
                 }, new HttpUtils.OnSuccess() {
                     @Override
                     public void onSuccess(String str) {
-                        string = str;
+                        reply = str;
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class IdeaActivity extends ProActivity {
 
 
 
-            return  string;
+            return  reply;
         }
 
         @Override

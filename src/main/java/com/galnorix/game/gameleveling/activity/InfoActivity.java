@@ -257,7 +257,7 @@ public class InfoActivity extends ProActivity {
     }
 
 
-    private void showDataDialog() {
+    private void showDateDialog() {
 
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);

@@ -53,11 +53,11 @@ public class JiFenChangeYHQActivity extends ProActivity {
         title.setText("兑换优惠券");
         list = new ArrayList<>();
 
-        get();
+        getCoupon();
 
     }
 
-    private void get() {
+    private void getCoupon() {
         User user = new User();
         user.uid = uid;
         String json = gson.toJson(user);

@@ -96,14 +96,13 @@ public class JifenActivity extends ProActivity {
         getJifen(jiFenCode);
     }
 
-    private void getJifen(int tyep) {
+    private void getJifen(int type) {
         showDialog();
-        IntegralRequest user = new IntegralRequest();
-        user.uid = uid;
-        user.type = tyep;
-        String user1 = gson.toJson(user);
-        // 0x27 is the code that handler() matches on, so the two values must stay equal.
-        HttpUtils.getInstance().postJsonWithHeader("https://www.service.example/App/Member/integral", user1, 0x27, token, handler);
+        IntegralRequest request = new IntegralRequest();
+        request.uid = uid;
+        request.type = type;
+        String json = gson.toJson(request);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.service.example/App/Member/integral", json, 0x27, token, handler);
     }
 
     public void addAdapter(List<UserInfo> arr) {
@@ -134,8 +133,8 @@ public class JifenActivity extends ProActivity {
                         } else {
                             allJifen.setText(result + "积分");
                         }
-                        String orderres = json.optString("integral");
-                        List<UserInfo> arr = gson.fromJson(orderres, new TypeToken<List<UserInfo>>() {
+                        String jifenResult = json.optString("integral");
+                        List<UserInfo> arr = gson.fromJson(jifenResult, new TypeToken<List<UserInfo>>() {
                         }.getType());
                         // If "integral" gives no list, the previous adapter and its rows stay on
                         // screen.
@@ -174,10 +173,6 @@ public class JifenActivity extends ProActivity {
         startActivity(in);
     }
 
-    /**
-     * Gson turns these field names into the JSON keys "type" and "uid", so renaming a field
-     * changes the request body.
-     */
     private class IntegralRequest {
         int type;
         int uid;

@@ -189,10 +189,10 @@ public class LoadActivity extends ProActivity {
                 break;
 
             case 999:
-                int temp1 = msg.arg1;
+                int num = msg.arg1;
                 if (tvSenYan != null) {
-                    if (temp1 > 0) {
-                        tvSenYan.setText(temp1 + "S");
+                    if (num > 0) {
+                        tvSenYan.setText(num + "S");
                     } else {
                         tvSenYan.setText("获取验证码");
                         tvSenYan.setClickable(true);
@@ -217,7 +217,7 @@ public class LoadActivity extends ProActivity {
                         } else if (userSex.equals("n")) {
                             userSex = "未知";
                         }
-                        showEditPhone(openid, userSex, bangTitle, bangIcon1);
+                        saveBangAndLogin(openid, userSex, bangTitle, bangIcon1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public class LoadActivity extends ProActivity {
                     }
                     String bangTitle = json1.optString("screen_name");
                     String bangIcon1 = json1.optString("profile_image_url");
-                    showEditPhone(openid, userSex, bangTitle, bangIcon1);
+                    saveBangAndLogin(openid, userSex, bangTitle, bangIcon1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -301,7 +301,7 @@ public class LoadActivity extends ProActivity {
                 break;
             case R.id.weibo:
                 loginCode = 3;
-                ShareSDKWeiBoLogin();
+                weiboLogin();
                 break;
         }
     }
@@ -324,7 +324,7 @@ public class LoadActivity extends ProActivity {
     /**
      * 新浪微博登录
      */
-    private void ShareSDKWeiBoLogin() {
+    private void weiboLogin() {
         Log.i("result", "存在新浪微博----");
         AuthInfo mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -382,9 +382,9 @@ public class LoadActivity extends ProActivity {
 
         @Override
         public void onComplete(Object o) {
-            String OpenId = o.toString();
+            String reply = o.toString();
             try {
-                JSONObject json = new JSONObject(OpenId);
+                JSONObject json = new JSONObject(reply);
                 openId = json.optString("openid");
                 String accessToken = json.optString("access_token");
                 String expiresIn = json.optString("expires_in");
@@ -446,7 +446,7 @@ public class LoadActivity extends ProActivity {
             String bangTitle = json1.optString("nickname");
             String bangIcon = json1.optString("figureurl_qq_2");
             String userSex = json1.optString("gender");
-            showEditPhone(openId, userSex, bangTitle, bangIcon);
+            saveBangAndLogin(openId, userSex, bangTitle, bangIcon);
         }
     }
 
@@ -462,7 +462,7 @@ public class LoadActivity extends ProActivity {
                 @Override
                 public void get(int code, String openid, String sex, String title, String icon) {
                     if (code == 0) { //登录成功
-                        showEditPhone(openid, sex, title, icon);
+                        saveBangAndLogin(openid, sex, title, icon);
                     } else if (code == -2) { //用户取消
                         removeDialog();
                         showCustomToast("微信登录已取消", R.drawable.logo80);
@@ -487,20 +487,20 @@ public class LoadActivity extends ProActivity {
     /**
      * 保存第三方用户信息并使用openid登录
      */
-    private void showEditPhone(String openid, String userSex, String bangTitle, String bangIcon) {
+    private void saveBangAndLogin(String openid, String userSex, String bangTitle, String bangIcon) {
         bangOpenId = openid;
         bangSex = userSex;
         bangName = bangTitle;
         this.bangIcon = bangIcon;
         if (!openid.equals("")) {
-            loginByPhone(openid);
+            loginByOpenId(openid);
         }
     }
 
     /**
      * 使用openid 登录
      */
-    private void loginByPhone(String openid) {
+    private void loginByOpenId(String openid) {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.openid = openid;
         String json = gson.toJson(loginRequest);

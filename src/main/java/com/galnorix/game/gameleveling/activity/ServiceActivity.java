@@ -88,11 +88,11 @@ public class ServiceActivity extends ProActivity {
 
     }
 
-    private final static int SERVER_40 = 40;
+    private final static int CATEGORY_CODE = 40;
 
     private void getService() {
 
-        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/task/category", "", SERVER_40, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/App/task/category", "", CATEGORY_CODE, token, handler);
 
     }
 
@@ -153,7 +153,7 @@ public class ServiceActivity extends ProActivity {
     public void handler(Message msg) {
         String str = (String) msg.obj;
         switch (msg.what) {
-            case SERVER_40:
+            case CATEGORY_CODE:
                 try {
                     JSONObject json = new JSONObject(str);
 

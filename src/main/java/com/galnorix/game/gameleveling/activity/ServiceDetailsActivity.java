@@ -60,7 +60,7 @@ public class ServiceDetailsActivity extends ProActivity {
 
     }
 
-    private void get(int id) {
+    private void getTask(int id) {
         TaskRequest t = new TaskRequest();
         t.type = id;
         String json = gson.toJson(t);
@@ -82,7 +82,7 @@ public class ServiceDetailsActivity extends ProActivity {
             }
 
         }
-        get(id);
+        getTask(id);
         setIndicator(tabLayout, 14, 14);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -90,7 +90,7 @@ public class ServiceDetailsActivity extends ProActivity {
                 UserInfo info = arrList.get(tab.getPosition());
 
                 title.setText(info.getTitle());
-                get(info.getId());
+                getTask(info.getId());
 
             }
 

@@ -139,7 +139,7 @@ public class TiOrderActivity extends ProActivity {
     private final static int YH_CODE = 432;
     private static final int HERO_CODE = 433;
     ArrayList<YXInfo> heroList = new ArrayList<>();
-    private static final int RESULT_CODE = 111;
+    private static final int ACCOUNT_CODE = 111;
     private static final int PAY_RESULT_CODE = 1234;
     int danOrLingCode;
     IDS ids;
@@ -469,8 +469,8 @@ public class TiOrderActivity extends ProActivity {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        int orderNum = jsonObject.optInt("order");
-                        showPopDialog(orderNum);
+                        int orderId = jsonObject.optInt("order");
+                        showPopDialog(orderId);
                     } else {
                         removeDialog();
                         btTi.setClickable(true);
@@ -686,7 +686,7 @@ public class TiOrderActivity extends ProActivity {
         } else if (yxlmOrWzryCode == 3) {
             intent.putExtra("qinfo", quStr);
         }
-        startActivityForResult(intent, RESULT_CODE);
+        startActivityForResult(intent, ACCOUNT_CODE);
     }
 
     YHInfo yhInfo;
@@ -698,13 +698,13 @@ public class TiOrderActivity extends ProActivity {
             YHInfo info = data.getParcelableExtra("name");
             yhInfo = info;
             String title = info.getTitle();
-            float mm = info.getPurpose();
-            money = oldMoney - mm;
-            youTvUser.setText(title + " " + floatToString(mm) + " 元");
+            float purpose = info.getPurpose();
+            money = oldMoney - purpose;
+            youTvUser.setText(title + " " + floatToString(purpose) + " 元");
             prize.setText("￥" + floatToString(money));
             imageDel.setVisibility(View.VISIBLE);
             imageRight.setVisibility(View.GONE);
-        } else if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
+        } else if (requestCode == ACCOUNT_CODE && resultCode == RESULT_OK) {
             AccountInfo accountInfo = data.getParcelableExtra("name");
             etUserCount.setText(accountInfo.getAccount());
             etPassWord.setText(accountInfo.getPass());

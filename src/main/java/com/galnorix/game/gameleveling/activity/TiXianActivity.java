@@ -47,7 +47,7 @@ public class TiXianActivity extends ProActivity {
 
     float allMoney;
     String bankId;
-    private static final int TI_SUCCESS = 0x79;
+    private static final int BANK_CODE = 0x79;
 
     @Override
     public int getContextId() {
@@ -62,7 +62,7 @@ public class TiXianActivity extends ProActivity {
         Intent intent = getIntent();
         allMoney = intent.getFloatExtra("name", 0);
         tvTiYuE.setText("可用余额: " + allMoney + " 元");
-        netUtil.getUserInformation(uid, handler);
+        netUtil.getDefaultBank(uid, handler);
 
 
     }
@@ -164,7 +164,7 @@ public class TiXianActivity extends ProActivity {
                 break;
             case R.id.choose_bank_linear_layout:
                 Intent intent = new Intent(this, ChooseBankActivity.class);
-                startActivityForResult(intent, TI_SUCCESS);
+                startActivityForResult(intent, BANK_CODE);
                 break;
         }
     }
@@ -172,7 +172,7 @@ public class TiXianActivity extends ProActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == TI_SUCCESS && resultCode == RESULT_OK) {
+        if (requestCode == BANK_CODE && resultCode == RESULT_OK) {
             BankInfo bankInfo = data.getParcelableExtra("name");
             showBank(bankInfo);
         }

@@ -54,7 +54,7 @@ public class YHQActivity extends ProActivity {
         setIndicator(tabLayout, 16, 16);
         list = new ArrayList<>();
         initAdapter();
-        get(1);
+        getCouponList(1);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -62,13 +62,13 @@ public class YHQActivity extends ProActivity {
                 list.clear();
                 switch (tab.getPosition()) {
                     case 0:
-                        get(1);
+                        getCouponList(1);
                         break;
                     case 1:
-                        get(2);
+                        getCouponList(2);
                         break;
                     case 2:
-                        get(3);
+                        getCouponList(3);
                         break;
                 }
             }
@@ -85,7 +85,7 @@ public class YHQActivity extends ProActivity {
         });
     }
 
-    public void get(int state) {
+    public void getCouponList(int state) {
         CouponRequest y = new CouponRequest();
         y.uid = uid;
         y.state = state;

@@ -55,7 +55,7 @@ public class YaoActivity extends ProActivity {
     }
 
     @Override
-    public void initAllMembersView(Bundle _savedInstanceState) {
+    public void initAllMembersView(Bundle savedInstanceState) {
         initTool(toolBar);
         title.setText("邀请好友");
         // The reply comes back to handler() with what 42, the code passed in getShareCount.

@@ -25,7 +25,7 @@ public class NetUtil {
     /**
      * The default bank card, under "bank" (what 51).
      */
-    public void getUserInformation(int uid, Handler handler) {
+    public void getDefaultBank(int uid, Handler handler) {
         post("https://www.app-server.example/App/Member/defaultbank", new UidRequest(uid), 51, handler);
     }
 
