@@ -129,11 +129,11 @@ public class ChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
      */
     public void removeCheck(YXInfo info){
         info.setCheck(false);
-        int num=getId(info);
-        if(num!=-1){
+        int index=indexOf(info);
+        if(index!=-1){
             Log.i("wwwww","执行到此数据");
-            list.remove(num);
-            list.add(num,info);
+            list.remove(index);
+            list.add(index,info);
             notifyDataSetChanged();
         }
     }
@@ -141,7 +141,7 @@ public class ChooseAdapter extends OnBindRecyclerAdapter<YXInfo> {
     /**
      * Returns the index of the first entry whose id equals info's, or -1 if there is none.
      */
-    public int getId(YXInfo info){
+    public int indexOf(YXInfo info){
         int len=list.size();
         for(int i=0;i<len;i++){
             YXInfo yxInfo=list.get(i);

@@ -53,7 +53,7 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
         final ViewHolder vh = (ViewHolder) holder;
         OrderInfo orderInfo = list.get(position);
         int type = orderInfo.getType();
-        int type1 = orderInfo.getTypeid();
+        int typeid = orderInfo.getTypeid();
         // The inscription shows for Honor of Kings only; both ways are set, as holders are reused.
         int ming = type == 1 ? View.GONE : View.VISIBLE;
         vh.tvM.setVisibility(ming);
@@ -106,7 +106,7 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
 
         // Typeid 1 or 3 shows linear1, and every other typeid shows peiLinear. Exactly one of the
         // two is visible.
-        if(type1==1||type1==3){
+        if(typeid==1||typeid==3){
             vh.peiLinear.setVisibility(View.GONE);
             vh.linear1.setVisibility(View.VISIBLE);
             // A reused holder may come from a placement row, which changes these three.
@@ -116,13 +116,13 @@ public class OrderAdapter extends OnBindRecyclerAdapter<OrderInfo> {
             // Stays empty for combinations not handled below, for example type 3 with typeid 3.
             String name = "";
             if(type==3){//王者
-                if(type1==1){//排位
+                if(typeid==1){//排位
                     name = "王者荣耀排位代练服务";
                     vh.tvStartDuan.setText(orderInfo.getStartdan());
                     vh.wzryTvEnd.setText(orderInfo.getEnddan());
                 }
             }else if(type==1){//英雄
-                if(type1==1){
+                if(typeid==1){
                     name = "英雄联盟排位代练服务";
                     vh.tvStartDuan.setText(orderInfo.getStartdan());
                     vh.wzryTvEnd.setText(orderInfo.getEnddan());

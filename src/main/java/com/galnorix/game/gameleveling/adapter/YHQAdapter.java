@@ -14,13 +14,13 @@ import com.xin.lv.yang.utils.utils.Utils;
 import java.util.List;
 
 /**
- * Binds each YHInfo into the layout id passed as itemView. That layout must contain the five ids
+ * Binds each YHInfo into the layout id passed as resId. That layout must contain the five ids
  * read below.
  */
 public class YHQAdapter extends BaseRecyclerViewAdapter<YHInfo> {
 
-    public YHQAdapter(Context context, List<YHInfo> list, int itemView) {
-        super(context, list, itemView);
+    public YHQAdapter(Context context, List<YHInfo> list, int resId) {
+        super(context, list, resId);
     }
 
     @Override

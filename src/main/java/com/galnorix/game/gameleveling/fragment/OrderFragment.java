@@ -61,7 +61,7 @@ public class OrderFragment extends ProV4Fragment {
     SwipeRefreshLayout switchLayout;
     OrderAdapter adapter;
     List<OrderInfo> list;
-    int type = 1;
+    int state = 1;
     private int page = 1;
     private int limit = 10;
     int position;
@@ -126,10 +126,10 @@ public class OrderFragment extends ProV4Fragment {
                 list.clear();
                 newList.clear();
                 adapter.notifyDataSetChanged();
-                getOrder(type);
+                getOrder(state);
             }
         });
-        getOrder(type);
+        getOrder(state);
     }
 
 
@@ -142,11 +142,11 @@ public class OrderFragment extends ProV4Fragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            type = 2;
+            state = 2;
             page = 1;
             // Selecting the tab loads its first page itself; load only when it is selected already.
             if (tabLayout.getSelectedTabPosition() == 1) {
-                getOrder(type);
+                getOrder(state);
             } else {
                 tabLayout.getTabAt(1).select();
             }
@@ -164,16 +164,16 @@ public class OrderFragment extends ProV4Fragment {
                 page = 1;
                 switch (tab.getPosition()) {
                     case 0:
-                        type = 1;
+                        state = 1;
                         break;
                     case 1:
-                        type = 2;
+                        state = 2;
                         break;
                     case 2:
-                        type = 5;
+                        state = 5;
                         break;
                 }
-                getOrder(type);
+                getOrder(state);
             }
 
             @Override
@@ -186,10 +186,10 @@ public class OrderFragment extends ProV4Fragment {
         });
     }
 
-    public void getOrder(int type) {
+    public void getOrder(int state) {
         createDialog(activity);
         OrderRequest order = new OrderRequest();
-        order.state = type;
+        order.state = state;
         order.uid = Share.getUid(activity);
         order.page = page;
         order.limit = limit;
@@ -238,7 +238,7 @@ public class OrderFragment extends ProV4Fragment {
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (totalItemCount >= visibleItemCount && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisibleItemPosition == totalItemCount - 1 && ((getScollYDistance(recyclerView) > 40))) {
-                        getOrder(type);
+                        getOrder(state);
                     }
                 }
             }
@@ -545,7 +545,7 @@ public class OrderFragment extends ProV4Fragment {
                         list.clear();
                         newList.clear();
                         adapter.notifyDataSetChanged();
-                        getOrder(type);
+                        getOrder(state);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -632,7 +632,7 @@ public class OrderFragment extends ProV4Fragment {
                 newList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
-                getOrder(type);
+                getOrder(state);
                 finishDialog.dismiss();
             }
         }, 1000);

@@ -86,7 +86,7 @@ public class PlayFragment extends ProV4Fragment {
     LinearLayout scrollLinear;
     String QQ;
     List<QInfo> adList;
-    String text = "";
+    String guideText = "";
     Dialog xiaDialog;
 
     @Override
@@ -149,7 +149,7 @@ public class PlayFragment extends ProV4Fragment {
     /**
      * ad information bar
      */
-    public void initViewPager(List<QInfo> info) {
+    public void showAds(List<QInfo> info) {
         scrollLinear.setVisibility(View.VISIBLE);
         // Click handling indexes this field by slot, so it must hold the same list that filled the
         // images.
@@ -226,20 +226,20 @@ public class PlayFragment extends ProV4Fragment {
                     JSONObject jsonObject = new JSONObject(str);
                   if (jsonObject.optInt("code")==200) {
                       String ad = jsonObject.optString("ad");
-                      // This local list shadows the field; initViewPager copies it into the field.
+                      // This local list shadows the field; showAds copies it into the field.
                       List<QInfo> adList = gson.fromJson(ad, new TypeToken<List<QInfo>>() {
                       }.getType());
-                      // initViewPager needs the activity for sizing and image loading, the bound views
+                      // showAds needs the activity for sizing and image loading, the bound views
                       // and at least one ad, so it is skipped if the fragment is detached, its views
                       // are unbound or the reply has no ad.
                       if (activity != null && scrollLinear != null && adList != null && adList.size() != 0)
-                          initViewPager(adList);
+                          showAds(adList);
                   }
                   // The QQ number and guide text are read whether or not the code is 200.
                   QQ = jsonObject.optString("qq");
                   // Published through Contact so other screens can use the same service number.
                   Contact.QQ = QQ;
-                  text=jsonObject.optString("guide");
+                  guideText=jsonObject.optString("guide");
                   // tvQq is null once the views are unbound, which can happen before a late reply
                   // arrives.
                   if (QQ != null && !QQ.equals("") && tvQq != null)
@@ -291,7 +291,7 @@ public class PlayFragment extends ProV4Fragment {
             case R.id.tv_xia:
                 // Shows the guide text from the last ad reply, or an empty dialog if no reply has
                 // arrived yet.
-                showXiaDan(text);
+                showXiaDan(guideText);
                 break;
             case R.id.image_id1: {
                 Intent intent = new Intent(activity, WebViewActivity.class);

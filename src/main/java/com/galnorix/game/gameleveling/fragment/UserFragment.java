@@ -271,14 +271,14 @@ public class UserFragment extends ProV4Fragment {
     UserInfo userInfo;
     //签到
     Dialog dialog;
-    SignCalendar sign;
+    SignCalendar signCalendar;
     TextView textView;
 
     //签到
     private void showDataPick() {
         //获取到签到时间
         View view = getLayoutInflater().inflate(R.layout.calendar_layout, null);
-        sign = (SignCalendar) view.findViewById(R.id.calendar);
+        signCalendar = (SignCalendar) view.findViewById(R.id.calendar);
         textView = (TextView) view.findViewById(R.id.text_view);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
@@ -292,9 +292,9 @@ public class UserFragment extends ProV4Fragment {
 
         if (userInfo != null) {
             List<String> list = userInfo.getSignTime();
-            sign.addMarks(list, 0);
+            signCalendar.addMarks(list, 0);
         }
-        sign.setOnCalendarClickListener(new SignCalendar.OnCalendarClickListener() {
+        signCalendar.setOnCalendarClickListener(new SignCalendar.OnCalendarClickListener() {
             @Override
             public void onCalendarClick(int row, int col, String dateFormat) {
                 Log.i("result", "--------" + dateFormat);
@@ -324,7 +324,7 @@ public class UserFragment extends ProV4Fragment {
 
             }
         });
-        sign.setOnCalendarDateChangedListener(new SignCalendar.OnCalendarDateChangedListener() {
+        signCalendar.setOnCalendarDateChangedListener(new SignCalendar.OnCalendarDateChangedListener() {
             @Override
             public void onCalendarDateChanged(int year, int month) {
                 // The month is written as given, without a leading zero.
@@ -342,8 +342,8 @@ public class UserFragment extends ProV4Fragment {
         List<String> arr = userInfo.getSignTime();
         boolean isCheck = false;
 
-        for (String tenp : arr) {
-            if (tenp.equals(dateFormat)) {
+        for (String signTime : arr) {
+            if (signTime.equals(dateFormat)) {
                 return true;
             }
         }

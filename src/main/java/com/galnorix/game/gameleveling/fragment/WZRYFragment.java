@@ -95,7 +95,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
     int type = 1;//默认是代练、1
     /**
      * Decides where a what-22 response is stored: true writes it to Share, false to Cache.wzryStr.
-     * getDeleteData sets it to false, and a start-rank click or a mode change sets it back to true.
+     * getDanmu sets it to false, and a start-rank click or a mode change sets it back to true.
      */
     boolean isFirst = true;
 
@@ -166,7 +166,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
     protected void handler(Message msg) {
         String result = (String) msg.obj;
         switch (msg.what) {
-            // Both the rank list and the getDeleteData response arrive here. The "category" array
+            // Both the rank list and the getDanmu response arrive here. The "category" array
             // is stored according to isFirst before it is turned into picker lists.
             case 22:
 
@@ -456,7 +456,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
 
                     // Always runs after a start pick. It sets isFirst to false, so its response
                     // lands in Cache.wzryStr for the target picker.
-                    getDeleteData(3, startId2);//获取弹幕
+                    getDanmu(3, startId2);//获取弹幕
 
                 } else if (indexType == 2) {//目标段位
                     // The start ids are copied in here because the start branch writes them into
@@ -481,11 +481,11 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
         });
     }
 
-    private void getDeleteData(int type, int id) {
+    private void getDanmu(int type, int id) {
         // Must happen before the request, so handler case 22 stores the answer in the cache rather
         // than over the saved full list.
         isFirst = false;
-        DL danmuRequest = new DL();
+        DanmuRequest danmuRequest = new DanmuRequest();
         danmuRequest.type = type;
         danmuRequest.categoryid = id;
         String json = gson.toJson(danmuRequest);
@@ -513,11 +513,11 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
 
     private void getPrize(IDS ids) {
         PrizeRequest prizeRequest = new PrizeRequest();
-        int IdOne = ids.getStartId2();
-        int IdEnd = ids.getEndId2();
+        int startId = ids.getStartId2();
+        int endId = ids.getEndId2();
         // Equal start and target is refused and the field just picked is cleared. This check runs
         // before the zero check below.
-        if (IdOne == IdEnd) {
+        if (startId == endId) {
             showLongToast("目标段位不能低于当前段位，请重新选择");
             jiagePrize.setText("");
             prizeMoney = 0.0f;
@@ -530,12 +530,12 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
         }
 
         // If either side is missing, nothing is sent and the current price text stays.
-        if (IdOne == 0 || IdEnd == 0) {
+        if (startId == 0 || endId == 0) {
             return;
         }
 
-        prizeRequest.startdan = IdOne;
-        prizeRequest.enddan = IdEnd;
+        prizeRequest.startdan = startId;
+        prizeRequest.enddan = endId;
         String json = gson.toJson(prizeRequest);
 
         HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Product/wzrypaiwei", json, 23,
@@ -617,7 +617,7 @@ public class WZRYFragment extends ProV4Fragment implements PickerFromUrl.GetData
         int enddan;
     }
 
-    public class DL {
+    public class DanmuRequest {
         int type;
         int categoryid;
     }

@@ -296,7 +296,7 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                     JSONObject json = new JSONObject(str);
                     if (json.optInt("code") == 200) {
                         String result = json.optString("category");
-                        // Code 21 answers both getYXLM and getDeleteData. isFirst tells them
+                        // Code 21 answers both getYXLM and getDanmu. isFirst tells them
                         // apart: true means the full list is persisted under key 1 whatever the
                         // type, and false means the start-dependent list is kept only in memory.
                         if(isFirst){
@@ -593,8 +593,8 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
         Intent intent = new Intent(activity, TiOrderActivity.class);
         // When neither button is checked, danOrLingCode keeps its earlier value, which is 0 at
         // first.
-        int groupId = rgDanOrLing.getCheckedRadioButtonId();
-        switch (groupId) {
+        int checkedId = rgDanOrLing.getCheckedRadioButtonId();
+        switch (checkedId) {
             case R.id.dan1:
                 danOrLingCode = 1;
                 break;
@@ -716,7 +716,7 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
                             }
                             // This asks for the tier list that depends on the chosen start tier;
                             // the target picker then shows that list.
-                            getDeleteData(1,startId2);
+                            getDanmu(1,startId2);
                         }
                     }
                 } else if (indexType == 2) {//目标段位
@@ -772,12 +772,12 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
      * with the full tier list, goes to Cache.dataStr instead of overwriting the list saved by
      * Share.saveDuan.
      */
-    private void getDeleteData(int type, int id) {
+    private void getDanmu(int type, int id) {
         isFirst =false;
-        DL d = new DL();
-        d.type = type;
-        d.categoryid = id;
-        String json = gson.toJson(d);
+        DanmuRequest danmuRequest = new DanmuRequest();
+        danmuRequest.type = type;
+        danmuRequest.categoryid = id;
+        String json = gson.toJson(danmuRequest);
         HttpUtils.getInstance().postJsonWithHeader("https://www.leveling.example/App/Product/danmu", json, 21, Share.getToken(activity), handler);
 
     }
@@ -933,7 +933,7 @@ public class YXLMFragment extends ProV4Fragment implements PickerFromUrl.GetData
     /**
      * Request body for the start-dependent tier list; its field names are JSON keys.
      */
-    public class DL{
+    public class DanmuRequest{
         int type;
         int categoryid;
     }
