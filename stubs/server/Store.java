@@ -30,14 +30,14 @@ public class Store {
     public final List<Point> points = new ArrayList<>();
     public final List<Withdrawal> withdrawals = new ArrayList<>();
     public final List<Feedback> feedback = new ArrayList<>();
-    private int next = 1000;
+    private int lastId = 1000;
 
     public Store(JsonObject seed) {
         this.seed = seed;
     }
 
     public synchronized int nextId() {
-        return ++next;
+        return ++lastId;
     }
 
     /** type: 1 phone, 2 WeChat, 3 QQ, 4 Weibo. */

@@ -55,12 +55,12 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final Store store;
-    private final Path dir;     // uploaded files
+    private final Path uploadDir;
 
-    private StubServer(HttpServer http, Store store, Path dir) {
+    private StubServer(HttpServer http, Store store, Path uploadDir) {
         this.http = http;
         this.store = store;
-        this.dir = dir;
+        this.uploadDir = uploadDir;
     }
 
     /** Binds 127.0.0.1:port (0 = a free port) and starts serving. */
@@ -110,7 +110,7 @@ public class StubServer {
             if (path.equals("/pay/unifiedorder")) {
                 String reply;
                 synchronized (store) {
-                    reply = unifiedOrder(xml(new String(body, UTF_8)));
+                    reply = unifiedOrder(parseXml(new String(body, UTF_8)));
                 }
                 send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(UTF_8));
                 return;
@@ -156,23 +156,23 @@ public class StubServer {
                 if (byPhone(phone) != null) return err(201, "该手机号已注册");
                 if (pass.length() < 6) return err(201, "密码至少6位");
                 if (!useCode(phone, s(in, "verification"))) return err(201, "验证码错误");
-                User n = newUser(1, phone, pass, "");
-                n.pid = i(in, "pid");
-                return ok("msg", "注册成功", "uid", n.id);
+                User user = newUser(1, phone, pass, "");
+                user.pid = i(in, "pid");
+                return ok("msg", "注册成功", "uid", user.id);
             }
             case "/App/Public/logo": {
-                User n = byPhone(s(in, "phone"));
-                if (n == null || !n.pass.equals(s(in, "pass"))) return err(201, "手机号或密码错误");
-                if (n.frozen) return err(404, "账号被冻结");
-                return ok("msg", "登录成功", "uid", n.id, "type", 1);
+                User user = byPhone(s(in, "phone"));
+                if (user == null || !user.pass.equals(s(in, "pass"))) return err(201, "手机号或密码错误");
+                if (user.frozen) return err(404, "账号被冻结");
+                return ok("msg", "登录成功", "uid", user.id, "type", 1);
             }
             case "/App/Public/back": {
                 String phone = s(in, "phone"), pass = s(in, "pass");
-                User n = byPhone(phone);
-                if (n == null) return err(201, "该手机号未注册");
+                User user = byPhone(phone);
+                if (user == null) return err(201, "该手机号未注册");
                 if (pass.length() < 6) return err(201, "密码至少6位");
                 if (!useCode(phone, s(in, "verification"))) return err(201, "验证码错误");
-                n.pass = pass;
+                user.pass = pass;
                 return ok("msg", "密码修改成功");
             }
             case "/App/Public/newweixlanding": return landing(2, s(in, "openid"));
@@ -184,17 +184,17 @@ public class StubServer {
                 if (openid.isEmpty() || type < 2 || type > 4) return err(201, "绑定信息有误");
                 if (!phone.matches("1\\d{10}")) return err(201, "请输入正确的手机号码");
                 if (pass.length() < 6) return err(201, "密码至少6位");
-                User n = byPhone(phone);
-                if (n != null && !n.pass.equals(pass)) return err(201, "该手机号已注册，密码错误");
+                User user = byPhone(phone);
+                if (user != null && !user.pass.equals(pass)) return err(201, "该手机号已注册，密码错误");
                 if (!useCode(phone, s(in, "verification"))) return err(201, "验证码错误");
-                if (n == null) {
-                    n = newUser(type, phone, pass, s(in, "title"));
-                    n.iconpat = s(in, "icon");
-                    n.sex = sex.matches("男|1|m") ? 1 : sex.matches("女|2|f") ? 2 : 0;
+                if (user == null) {
+                    user = newUser(type, phone, pass, s(in, "title"));
+                    user.iconpat = s(in, "icon");
+                    user.sex = sex.matches("男|1|m") ? 1 : sex.matches("女|2|f") ? 2 : 0;
                 }
-                if (n.frozen) return err(404, "账号被冻结");
-                store.openids.put(type + ":" + openid, n.id);
-                return ok("msg", "绑定成功", "uid", n.id, "type", type);
+                if (user.frozen) return err(404, "账号被冻结");
+                store.openids.put(type + ":" + openid, user.id);
+                return ok("msg", "绑定成功", "uid", user.id, "type", type);
             }
             case "/App/Public/uppicture": {
                 if (s(in, "_file").isEmpty()) return obj("code", 201, "message", "没有上传文件");
@@ -435,9 +435,9 @@ public class StubServer {
                 if (r == null) return err(201, "订单不存在");
                 if (r.paid) return err(201, "订单已支付");
                 r.paid = true;
-                User n = store.users.get(r.uid);
-                n.balance = r2(n.balance + r.money);
-                return ok("msg", "充值成功", "balance", n.balance);
+                User user = store.users.get(r.uid);
+                user.balance = r2(user.balance + r.money);
+                return ok("msg", "充值成功", "balance", user.balance);
             }
             // ---- App/task: after-sales categories and their tasks
             case "/App/task/category": {
@@ -656,29 +656,29 @@ public class StubServer {
 
     private String unifiedOrder(Map<String, String> in) throws Exception {
         for (String k : new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "spbill_create_ip", "notify_url", "trade_type"}) {
-            if (in.getOrDefault(k, "").isEmpty()) return xml(null, "return_code", "FAIL", "return_msg", "缺少参数" + k);
+            if (in.getOrDefault(k, "").isEmpty()) return xmlReply(null, "return_code", "FAIL", "return_msg", "缺少参数" + k);
         }
         String key = s(store.seed.getAsJsonObject("wxpay"), in.get("mch_id"));
-        if (key.isEmpty()) return xml(null, "return_code", "FAIL", "return_msg", "mch_id参数格式错误");
-        if (!in.get("sign").equals(wxSign(in, key))) return xml(null, "return_code", "FAIL", "return_msg", "签名错误");
+        if (key.isEmpty()) return xmlReply(null, "return_code", "FAIL", "return_msg", "mch_id参数格式错误");
+        if (!in.get("sign").equals(wxSign(in, key))) return xmlReply(null, "return_code", "FAIL", "return_msg", "签名错误");
         Map<String, String> old = store.prepays.get(in.get("out_trade_no"));
         String error = !in.get("trade_type").equals("APP") ? "trade_type参数错误"
                 : !in.get("total_fee").matches("[1-9][0-9]*") ? "total_fee参数错误"
                 : old != null && !old.get("total_fee").equals(in.get("total_fee")) ? "201 商户订单号重复" : null;
         if (error != null) {
-            return xml(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
+            return xmlReply(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
                     "result_code", "FAIL", "err_code", error.startsWith("201") ? "INVALID_REQUEST" : "PARAM_ERROR", "err_code_des", error);
         }
         if (old == null) {
             in.put("prepay_id", "wx" + stamp() + hex(10));
             store.prepays.put(in.get("out_trade_no"), in);
         }
-        return xml(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
+        return xmlReply(key, "return_code", "SUCCESS", "return_msg", "OK", "appid", in.get("appid"), "mch_id", in.get("mch_id"), "nonce_str", hex(16),
                 "result_code", "SUCCESS", "prepay_id", store.prepays.get(in.get("out_trade_no")).get("prepay_id"), "trade_type", "APP");
     }
 
     /** The fields of a flat WeChat Pay XML message. */
-    private static Map<String, String> xml(String xml) {
+    private static Map<String, String> parseXml(String xml) {
         Map<String, String> out = new TreeMap<>();
         Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL).matcher(xml);
         while (m.find()) out.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
@@ -686,7 +686,7 @@ public class StubServer {
     }
 
     /** A WeChat Pay XML reply of these key-value pairs, signed with key when one is given. */
-    private static String xml(String key, String... kv) throws Exception {
+    private static String xmlReply(String key, String... kv) throws Exception {
         Map<String, String> fields = new TreeMap<>();
         for (int i = 0; i < kv.length; i += 2) fields.put(kv[i], kv[i + 1]);
         if (key != null) fields.put("sign", wxSign(fields, key));
@@ -891,8 +891,8 @@ public class StubServer {
             return;
         }
         if (path.startsWith("/Uploads/")) {
-            Path f = dir.resolve(path.substring(9)).normalize();
-            if (f.startsWith(dir) && Files.isRegularFile(f)) {
+            Path f = uploadDir.resolve(path.substring(9)).normalize();
+            if (f.startsWith(uploadDir) && Files.isRegularFile(f)) {
                 String type = Files.probeContentType(f);
                 send(ex, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(f));
                 return;
@@ -914,7 +914,7 @@ public class StubServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
-    /** Form fields of a multipart body; a file part is saved under dir, its name in "_file" and "_name". */
+    /** Form fields of a multipart body; a file part is saved under uploadDir, its name in "_file" and "_name". */
     private JsonObject multipart(byte[] body, String type) throws IOException {
         JsonObject in = new JsonObject();
         String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -927,7 +927,7 @@ public class StubServer {
             if (f.find()) {
                 String name = f.group(1), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).replaceAll("[^.\\w]", "") : "";
                 String file = store.nextId() + ext;
-                Files.write(dir.resolve(file), data.getBytes(ISO_8859_1));
+                Files.write(uploadDir.resolve(file), data.getBytes(ISO_8859_1));
                 in.addProperty("_file", file);
                 in.addProperty("_name", name);
             } else if (n.find()) {

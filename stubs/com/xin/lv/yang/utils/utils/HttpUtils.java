@@ -73,16 +73,16 @@ public class HttpUtils {
     }
 
     /** Uploads the file at path, reporting progress; runs on the calling thread and returns when done. */
-    public void postPic(String url, String path, ProgressListener listener, OnSuccess onSuccess) {
+    public void postPic(String url, String path, ProgressListener listener, OnSuccess callback) {
         Request request = new Request.Builder().url(url(url)).post(withProgress(multipart(path), listener)).build();
         String body;
         try (Response response = client.newCall(request).execute()) {
             body = response.body().string();
         } catch (IOException e) {
-            onSuccess.onFailure();
+            callback.onFailure();
             return;
         }
-        onSuccess.onSuccess(body);
+        callback.onSuccess(body);
     }
 
     private RequestBody multipart(String path) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 public class ProgressImageView extends ImageView {
 
-    private final Paint shade = new Paint();
-    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint shadePaint = new Paint();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress = 100;
     private boolean isText;
     private boolean topToDown = true;
@@ -23,10 +23,10 @@ public class ProgressImageView extends ImageView {
 
     public ProgressImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shade.setColor(0x99000000);
-        text.setColor(Color.WHITE);
-        text.setTextAlign(Paint.Align.CENTER);
-        text.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        shadePaint.setColor(0x99000000);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     /** Percent sent, 0 to 100. */
@@ -57,10 +57,10 @@ public class ProgressImageView extends ImageView {
         int h = getHeight();
         float sent = h * progress / 100f;
         if (topToDown) {
-            canvas.drawRect(0, sent, w, h, shade);
+            canvas.drawRect(0, sent, w, h, shadePaint);
         } else {
-            canvas.drawRect(0, 0, w, h - sent, shade);
+            canvas.drawRect(0, 0, w, h - sent, shadePaint);
         }
-        canvas.drawText(progress + "%", w / 2f, h / 2f - (text.descent() + text.ascent()) / 2, text);
+        canvas.drawText(progress + "%", w / 2f, h / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }
