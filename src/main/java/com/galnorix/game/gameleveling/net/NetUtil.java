@@ -54,7 +54,7 @@ public class NetUtil {
         WeiBoRequest request = new WeiBoRequest();
         request.access_token = token;
         request.uid = uid;
-        post("https://api.weibo.example/2/users/show.json", request, 1314, handler);
+        post("https://api.weibo.com/2/users/show.json", request, 1314, handler);
     }
 
     private static class UidRequest {

@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         body.put("secret", SECRET);
         body.put("code", ((SendAuth.Resp) resp).code);
         body.put("grant_type", "authorization_code");
-        request("https://api.weixin.example/sns/oauth2/access_token", body, 1);
+        request("https://api.weixin.qq.com/sns/oauth2/access_token", body, 1);
     }
 
     private void request(String url, Map<String, String> body, int what) {
@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Map<String, String> body = new HashMap<>();
                     body.put("access_token", json.optString("access_token"));
                     body.put("openid", openid);
-                    request("https://api.weixin.example/sns/userinfo", body, 2);
+                    request("https://api.weixin.qq.com/sns/userinfo", body, 2);
                 } else {
                     int sex = json.optInt("sex");
                     onBackText.get(0, openid, sex == 1 ? "男" : sex == 2 ? "女" : "未知",
