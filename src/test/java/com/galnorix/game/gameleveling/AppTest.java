@@ -73,7 +73,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Registers a user on the server through its own calls and saves the uid as the app does on login. */
+    /** Puts a user into the server's store and saves the uid as the app does on login. */
     protected Store.User signUp(String phone) {
         Store.User user = new Store.User();
         user.id = server.store().nextId();

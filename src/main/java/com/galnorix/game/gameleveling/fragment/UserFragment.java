@@ -340,14 +340,13 @@ public class UserFragment extends ProV4Fragment {
      */
     private boolean check(String dateFormat) {
         List<String> arr = userInfo.getSignTime();
-        boolean isCheck = false;
 
         for (String signTime : arr) {
             if (signTime.equals(dateFormat)) {
                 return true;
             }
         }
-        return isCheck;
+        return false;
     }
 
 
